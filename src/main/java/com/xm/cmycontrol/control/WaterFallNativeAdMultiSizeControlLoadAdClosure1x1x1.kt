@@ -1,0 +1,16 @@
+package com.xm.cmycontrol.control
+
+import com.xm.cmycontrol.adsource.IBaseAd
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class WaterFallNativeAdMultiSizeControlLoadAdClosure1x1x1(
+    private val control: WaterFallNativeAdMultiSizeControl,
+    private val iBaseAd: IBaseAd
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        control.reportEvent("oncall", iBaseAd.posId, iBaseAd.aDSourceName)
+        iBaseAd.loadAd()
+    }
+}

@@ -61,6 +61,11 @@ public class RetrofitClient {
      * 创建Retrofit修饰的服务
      */
     public <T> T createService(String url, Class<T> clazz) {
+        // 设置 ym.server（如 http://127.0.0.1:8080）时，所有服务地址指向本机
+        String server = System.getProperty("ym.server");
+        if (server != null) {
+            url = url.replaceFirst("^https?://[^/]+", server);
+        }
         Retrofit retrofit = buildRetrofit(url);
         return retrofit.create(clazz);
     }

@@ -1,0 +1,5 @@
+package com.ym.sdk.constant;
+
+public enum YMPluginKind {
+    USER, APP, PAY, STATS
+}

@@ -186,9 +186,9 @@ object CMYSDK {
             splashAdControl = SplashAdControl(adContainer, callBack)
             splashAdControl?.apply {
                 val adHolder = AdHolder(
-                        data = it["k"]!!,
-                        parameters = adParameter,
-                        start = isStartSchedule
+                        fusionData = it["k"]!!,
+                        adParameter = adParameter,
+                        isStartSchedule = isStartSchedule
                 )
                 initAd(activity, adHolder, adReportCallBack)
             }
@@ -241,14 +241,14 @@ object CMYSDK {
         }
         if (bannerAdControl == null) {
             dataHashMap?.let {
-                val pos = Position(top = isTop, isPortrait = isLandscape, marginR = marginRight)
+                val pos = Position(isTop = isTop, isLandscape = isLandscape, marginRight = marginRight)
                 bannerAdControl = BannerAdControl()
                 bannerAdControl?.apply {
                     val adHolder = AdHolder(
-                            data = it["b"]!!,
-                            parameters = adParameter,
+                            fusionData = it["b"]!!,
+                            adParameter = adParameter,
                             position = pos,
-                            start = true
+                            isStartSchedule = true
                     )
                     initAd(activity, adHolder, adReportCallBack)
                 }
@@ -289,9 +289,9 @@ object CMYSDK {
             rewardVideoAdControl = RewardVideoAdControl()
             rewardVideoAdControl?.apply {
                 val adHolder = AdHolder(
-                        data = it["j"]!!,
-                        parameters = adParameter,
-                        start = isStartSchedule
+                        fusionData = it["j"]!!,
+                        adParameter = adParameter,
+                        isStartSchedule = isStartSchedule
                 )
                 initAd(activity, adHolder, adReportCallBack)
             }
@@ -340,9 +340,9 @@ object CMYSDK {
             fullScreenVideoAdControl = FullScreenVideoAdControl()
             fullScreenVideoAdControl?.apply {
                 val adHolder = AdHolder(
-                        data = it["q"]!!,
-                        parameters = adParameter,
-                        start = isStartSchedule
+                        fusionData = it["q"]!!,
+                        adParameter = adParameter,
+                        isStartSchedule = isStartSchedule
                 )
                 initAd(activity, adHolder, adReportCallBack)
             }
@@ -373,18 +373,18 @@ object CMYSDK {
         }
         dataHashMap?.let {
             val position = Position(
-                    marginL = left,
-                    marginT = top,
-                    marginR = right,
-                    marginB = bottom
+                    marginLeft = left,
+                    marginTop = top,
+                    marginRight = right,
+                    marginBottom = bottom
             )
             nativeAdControl = WaterFallNativeAdControl()
             nativeAdControl?.apply {
                 val adHolder = AdHolder(
-                        data = it["y"]!!,
-                        parameters = adParameter,
+                        fusionData = it["y"]!!,
+                        adParameter = adParameter,
                         position = position,
-                        start = isStartSchedule
+                        isStartSchedule = isStartSchedule
                 )
                 initAd(activity, adHolder, adReportCallBack)
             }
@@ -423,10 +423,10 @@ object CMYSDK {
         val clickValue = arrayListOf<String>()
         dataHashMap?.let {
             val position = Position(
-                    marginL = left,
-                    marginT = top,
-                    marginR = right,
-                    marginB = bottom
+                    marginLeft = left,
+                    marginTop = top,
+                    marginRight = right,
+                    marginBottom = bottom
             )
             for ((key, value) in it.entries) {
                 if (key.contains("NativeAD")) {
@@ -470,10 +470,10 @@ object CMYSDK {
                 nativeMultiSizeObjectMap?.put(nativeType, nativeAdMultiSizeControl)
                 nativeAdMultiSizeControl?.apply {
                     val adHolder = AdHolder(
-                            data = it[nativeType]!!,
-                            parameters = adParameter,
+                            fusionData = it[nativeType]!!,
+                            adParameter = adParameter,
                             position = position,
-                            start = isStartSchedule
+                            isStartSchedule = isStartSchedule
                     )
                     initAd(activity, adHolder, adReportCallBack)
                 }
@@ -644,7 +644,7 @@ object CMYSDK {
 
     fun getNativeAdSourceSizeByName(name: String): Int {
         var sum = 0
-        (nativeAdControl as BaseAdControl<INativeAd>).getAdSourceNames().forEach {
+        (nativeAdControl as BaseAdControl<INativeAd>).adSourceNames.forEach {
             if (it == name) {
                 sum += 1
             }

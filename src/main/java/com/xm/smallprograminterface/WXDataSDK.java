@@ -28,7 +28,7 @@ public class WXDataSDK {
         return wxDataSDK;
     }
 
-    void init(Context context, String appID, boolean isSlient, final SmallProgramView smallProgramView) {
+    public void init(Context context, String appID, boolean isSlient, final SmallProgramView smallProgramView) {
         smallProgramPresenter.init(context);
         smallProgramPresenter.loadSmallProgram(appID, new SmallProgramView() {
             @Override

@@ -45,16 +45,26 @@ public class YMSDK {
         return instance;
     }
 
+    /**
+     * 根据key获取配置参数
+     */
     public static String getParams(String key) {
 
         return YMSDKImpl.getParams(key);
     }
 
+    /**
+     * 根据类名获取实例对象
+     */
     public static Object getSdkObject(String name) {
 
         return YMSDKImpl.getSdkObject(name);
     }
 
+    /**************** SDK 初始化 *****************/
+    /**
+     * 框架入口初始化
+     */
     public void init(Activity activity) {
 
         YMSDKImpl.getInstance().init(activity);
@@ -65,51 +75,84 @@ public class YMSDK {
         YMSDKImpl.getInstance().appInit(application);
     }
 
+    /**
+     * 适用于需要子线程做耗时操作时，回调至主线程中执行
+     */
     public void runOnMainThread(Runnable runnable) {
 
         YMSDKImpl.getInstance().runOnMainThread(runnable);
     }
 
+    /**
+     * 退出程序
+     */
     public void exitApp() {
 
         YMSDKImpl.getInstance().exitApp();
     }
 
+    /**
+     * 添加生命周期函数回调
+     *
+     * @param callbacks 生命周期函数
+     */
     public void addLifecycleCallback(BaseActivityLifecycleCallbacks callbacks) {
 
         YMSDKImpl.getInstance().addLifecycleCallback(callbacks);
     }
 
+    /**
+     * 获取游戏上下文
+     */
     public Activity getContext() {
 
         return YMSDKImpl.getInstance().getContext();
     }
 
+    /**
+     * 获取栈顶Activity
+     */
     public Activity getTopActivity() {
 
         return YMSDKImpl.getInstance().getTopActivity();
     }
 
+    /**
+     * 获取application meta信息
+     */
     public Bundle getMetaData() {
 
         return YMSDKImpl.getInstance().getMetaData();
     }
 
+    /**************** SDK 修改参数 *****************/
+    /**
+     * 获取参数操作类
+     */
     public SDKParams getSdkParams() {
 
         return YMSDKImpl.getInstance().getSdkParams();
     }
 
+    /**************** SDK 初始化结果返回回调 *******************/
+    /**
+     * 注册SDK回调接口
+     */
     public void setListenerCallback(IYMSDKListener listener) {
 
         YMSDKImpl.getInstance().setListenerCallback(listener);
     }
 
+    /**************** SDK所有Activity生命周期回调 *******************/
+    /**
+     * SDK所有Activity声明周期回调
+     */
     public void setActivityCallback(BaseActivityCallback callback) {
 
         YMSDKImpl.getInstance().setActivityCallback(callback);
     }
 
+    /**************** WebView属性 *******************/
     public void setWebViewActivity(Activity activity) {
 
         YMSDKImpl.getInstance().setWebViewActivity(activity);
@@ -120,26 +163,47 @@ public class YMSDK {
         return YMSDKImpl.getInstance().getWebViewActivity();
     }
 
+    /**************** SDK第三方上报事件过滤 *******************/
+    /**
+     * 增加第三方事件上报过滤器
+     *
+     * @param name   过滤器标签
+     * @param filter 过滤器实例
+     */
     public void addStatsFilter(String name, IFilter filter) {
 
         YMSDKImpl.getInstance().addStatsFilter(name, filter);
     }
 
+    /**
+     * 根据tag移除对应的第三方事件上报过滤器
+     */
     public void removeStatsFilter(String name) {
 
         YMSDKImpl.getInstance().removeStatsFilter(name);
     }
 
+    /**************** 增加插件操作拦截器 *************/
+    /**
+     * 增加操作拦截器，添加到所有类型的插件
+     */
     public void addPluginInterceptor(String name, IInterceptor interceptor) {
 
         YMSDKImpl.getInstance().addPluginInterceptor(name, interceptor);
     }
 
+    /**
+     * 移除拦截器
+     */
     public void removePluginInterceptor(String name) {
 
         YMSDKImpl.getInstance().removePluginInterceptor(name);
     }
 
+    /**************** 游戏支付结果回调 *******************/
+    /**
+     * 游戏支付结果
+     */
     public void onResult(int code, String msg) {
 
         YMSDKImpl.getInstance().onResult(code, msg);
@@ -150,6 +214,7 @@ public class YMSDK {
         YMSDKImpl.getInstance().onResult(code, msg, data);
     }
 
+    /************* Activity、Application生命周期函数 *******************/
     public void onCreate() {
 
         YMSDKImpl.getInstance().onCreate();
@@ -220,15 +285,23 @@ public class YMSDK {
         YMSDKImpl.getInstance().onAppConfigurationChanged(configuration);
     }
 
+    /****************** 游戏支付 *************************/
     public void pay(String payInfo) {
 
         YMSDKImpl.getInstance().pay(payInfo);
     }
 
+    /**
+     * 第三方统计上报
+     */
     public void reportEvent(String kind, String method, String... args) {
         YMSDKImpl.getInstance().reportEvent(kind, method, args);
     }
 
+    /********************** 用户操作 *************************/
+    /**
+     * 登陆
+     */
     public void login() {
 
         YMSDKImpl.getInstance().login();
@@ -243,6 +316,7 @@ public class YMSDK {
     /******************************公共接口**********************************************/
 
     /*游戏层事件CMY自定义打点
+     * 设置-统计：存储信息
      */
     public void SendEvent(String kind, String method, String args) {
 
@@ -251,6 +325,7 @@ public class YMSDK {
 
     /**
      * CMY打点
+     * 设置-统计：统计关卡
      */
     public void CountlyLevel(String obj, String args) {
 
@@ -259,6 +334,7 @@ public class YMSDK {
 
     /*
      * 更多游戏
+     * 设置-打开更多游戏
      */
     public void moreGame() {
 
@@ -267,6 +343,7 @@ public class YMSDK {
 
     /*
      * 关于信息
+     * 设置-关于我们
      */
     public void aboutInfo() {
 
@@ -274,6 +351,9 @@ public class YMSDK {
     }
 
     /*广告打点*/
+    /**
+     * 打开或关闭广告
+     */
     public void ADEvent(String actioncode, String args) {
 
         YMSDKImpl.getInstance().ADEvent(actioncode, args);
@@ -286,7 +366,9 @@ public class YMSDK {
     }
 
 
+    /**************** 插件操作方法 *****************/
     /**
+     * 根据插件类型和类名，判断插件是否存在
      * 是否存在用户插件
      */
     public boolean isExistUserPlugin(String pluginId) {
@@ -319,6 +401,7 @@ public class YMSDK {
     }
 
     /*
+     * 根据插件类型和类名，给插件发消息
      * 发送一个message给用户插件id
      */
     public void sendUserMessage(String pluginId, String message) {
@@ -342,6 +425,7 @@ public class YMSDK {
     }
 
     /*
+     * 广播消息，同类型的所有插件都会收到
      * 发广播一个message给用户插件
      */
     public void broadcastUserMessage(String message) {

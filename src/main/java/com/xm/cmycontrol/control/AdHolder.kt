@@ -9,6 +9,6 @@ import com.xm.newcmysdk.bean.FusionData
 data class AdHolder(
     val fusionData: FusionData,
     val adParameter: AdParameter,
-    val position: Position?,
+    val position: Position? = null,
     val isStartSchedule: Boolean
 )

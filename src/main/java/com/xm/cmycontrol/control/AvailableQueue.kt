@@ -44,7 +44,7 @@ class AvailableQueue {
 	@Synchronized
 	fun peekAvailableAdByName(adSourceName: String): AvailableAd? {
 		queue.forEach {
-			if (it.obj?.ADSourceName == adSourceName) {
+			if (it.obj?.adSourceName == adSourceName) {
 				return it
 			}
 		}
@@ -60,7 +60,7 @@ class AvailableQueue {
 		val iterator = queue.iterator()
 		while (iterator.hasNext()){
 			val available = iterator.next()
-			if (available.obj?.ADSourceName == adSourceName) {
+			if (available.obj?.adSourceName == adSourceName) {
 				iterator.remove()
 				return available
 			}

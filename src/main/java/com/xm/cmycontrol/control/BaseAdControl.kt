@@ -179,12 +179,12 @@ abstract class BaseAdControl<T : IBaseAd> : AdLifecycle, IAdControl<T> {
 
     override fun onAdReady(adSource: IBaseAd) {
         LogUtil.d("cmy", "$adSource $adType onAdReady")
-        reportEvent("onload", adSource.posId,adSource.ADSourceName)
+        reportEvent("onload", adSource.posId,adSource.adSourceName)
     }
 
     override fun onAdShow(adSource: IBaseAd) {
         LogUtil.d("cmy", "$adSource $adType onAdShow")
-        reportEvent("onshow", adSource.posId,adSource.ADSourceName)
+        reportEvent("onshow", adSource.posId,adSource.adSourceName)
         reportToUnity("onshow", adType, adPoint)
     }
 
@@ -192,19 +192,19 @@ abstract class BaseAdControl<T : IBaseAd> : AdLifecycle, IAdControl<T> {
         LogUtil.e("cmy", "$adSource $adType load failed code = $errCode , msg = $errMsg")
         val msg = if (errMsg.length > 40) errMsg.substring(0, 30) else errMsg
         if (errCode != "null") {
-            reportEvent("RR", adSource.posId,adSource.ADSourceName, "$errCode:$msg")
+            reportEvent("RR", adSource.posId,adSource.adSourceName, "$errCode:$msg")
         }
     }
 
     override fun onAdClose(adSource: IBaseAd) {
         LogUtil.d("cmy", "$adSource $adType onAdClose")
-        reportEvent("closed", adSource.posId ,adSource.ADSourceName)
+        reportEvent("closed", adSource.posId ,adSource.adSourceName)
         reportToUnity("closed", adType, adPoint)
     }
 
     override fun onAdClick(adSource: IBaseAd) {
         LogUtil.d("cmy", "$adSource $adType onAdClick")
-        reportEvent("onclick", adSource.posId ,adSource.ADSourceName)
+        reportEvent("onclick", adSource.posId ,adSource.adSourceName)
     }
 
     open fun getReward() {}
@@ -230,7 +230,7 @@ abstract class BaseAdControl<T : IBaseAd> : AdLifecycle, IAdControl<T> {
      * @param adSource 广告源对应的name,如 ks
      * @param originalId 初始请求加载信息的id
      */
-    protected fun reportEvent(keyName: String, appId: String, adSource: String = currAdSourceName, originalId: String = "${adType}_${adSource}") {
+    internal fun reportEvent(keyName: String, appId: String, adSource: String = currAdSourceName, originalId: String = "${adType}_${adSource}") {
         reportCallBack?.adStatistics("CMY", keyName, "${appId}_${adPoint}", originalId)
     }
 

@@ -26,7 +26,7 @@ class FullScreenVideoAdControl : BaseAdControl<IFullScreenVideoAd>() {
             adSources.forEachIndexed { t, baseAd->
                 if (!availableQueue.contains(AvailableAd(t, baseAd))) {
                     launch {
-                        reportEvent("oncall", baseAd.posId, baseAd.ADSourceName)
+                        reportEvent("oncall", baseAd.posId, baseAd.adSourceName)
                         baseAd.loadAd()
                     }
                 }
@@ -92,13 +92,13 @@ class FullScreenVideoAdControl : BaseAdControl<IFullScreenVideoAd>() {
 
     override fun onAdShow(adSource: IBaseAd) {
         super.onAdShow(adSource)
-        showVideo = true
+        isShowVideo = true
     }
 
     override fun onAdClose(adSource: IBaseAd) {
         super.onAdClose(adSource)
         loadAd()
-        showVideo = false
+        isShowVideo = false
         startSchedule(time,isStartSchedule)
     }
 

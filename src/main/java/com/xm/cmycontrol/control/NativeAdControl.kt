@@ -98,7 +98,7 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
             } else {
                 immediateShow = true
                 loadAd()
-                startSchedule(adHolder.getFusionData().time, adHolder.isStartSchedule)
+                startSchedule(adHolder.fusionData.time, adHolder.isStartSchedule)
             }
         }, delay)
     }
@@ -120,10 +120,10 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
     }
 
     override fun startSchedule(time: Int, isStart: Boolean) {
-        val t = adHolder.getFusionData().time
+        val t = adHolder.fusionData.time
         if (t > 0) {
             if (adHolder.isStartSchedule) {
-                ScheduledManager.scheduleNative(NativeThread(), t.toLong())
+                ScheduledManager.scheduleNative(NativeThread(), t)
             }
         }
     }
@@ -156,7 +156,7 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
     override fun onAdShow(adSource: IBaseAd) {
         super.onAdShow(adSource)
         isAvailable = false
-        if (adSource.aDSourceName == "v" && CMYSDK.ydk != "99") {
+        if (adSource.adSourceName == "v" && CMYSDK.ydk != "99") {
             return
         }
         if (adContainer != null && adContainer?.childCount!! > 0) {
@@ -173,10 +173,10 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
         }
         if (currAdSourceName == "ks") {
             arr.clear()
-            arr.addAll(adHolder.getFusionData().ksx.split(","))
+            arr.addAll(adHolder.fusionData.ksx.split(","))
         } else if (currAdSourceName == "v") {
             arr.clear()
-            arr.addAll(adHolder.getFusionData().vx.split(","))
+            arr.addAll(adHolder.fusionData.vx.split(","))
         }
         try {
             if (arr[0] != "0" && arr[1] != "0") {
@@ -197,8 +197,8 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
     override fun onAdFailed(adSource: IBaseAd, errCode: String, errMsg: String) {
         super.onAdFailed(adSource, errCode, errMsg)
         retryCount++
-        if (isOutOfSourceCount(retryCount) || adHolder.getFusionData()
-                .getAdvertisingModel() == "e"
+        if (isOutOfSourceCount(retryCount) || adHolder.fusionData
+                .advertisingModel == "e"
         ) {
             isLoadingAd.set(false)
         } else {
@@ -215,7 +215,7 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
     private fun closeAd() {
         hideAdContainer()
         loadAd()
-        startSchedule(adHolder.getFusionData().time, adHolder.isStartSchedule)
+        startSchedule(adHolder.fusionData.time, adHolder.isStartSchedule)
     }
 
     override fun onAdClick(adSource: IBaseAd) {
@@ -253,14 +253,14 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
     }
 
     private fun setAdContainerVisible() {
-        showNative = true
+        isShowNative = true
         UIHandler.post { containerView?.visibility = View.VISIBLE; adContainer?.visibility =
             View.VISIBLE
         }
     }
 
     private fun hideAdContainer() {
-        showNative = false
+        isShowNative = false
         adContainer?.setBackgroundColor(Color.TRANSPARENT)
         UIHandler.post {
             if (containerView?.visibility == View.VISIBLE) {

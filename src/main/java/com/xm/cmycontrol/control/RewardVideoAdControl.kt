@@ -33,12 +33,12 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
                 val availableAd = AvailableAd(index, it)
                 //AvailableQueue中不包含才加载
                 if (!availableQueue.contains(availableAd)) {
-                    if (it.ADSourceName == "o") {
-                        LogUtil.d("cmy", "delay loadAd source:${it.ADSourceName}")
+                    if (it.adSourceName == "o") {
+                        LogUtil.d("cmy", "delay loadAd source:${it.adSourceName}")
                         delay(1000)
                     }
                     this.launch {
-                        reportEvent("oncall", it.posId, it.ADSourceName)
+                        reportEvent("oncall", it.posId, it.adSourceName)
                         it.loadAd()
                     }
                 }
@@ -116,13 +116,13 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
 
     override fun onAdShow(adSource: IBaseAd) {
         super.onAdShow(adSource)
-        showVideo = true
+        isShowVideo = true
     }
 
     override fun onAdClose(adSource: IBaseAd) {
         super.onAdClose(adSource)
         loadAd()
-        showVideo = false
+        isShowVideo = false
         startSchedule(time, isStartSchedule)
     }
 

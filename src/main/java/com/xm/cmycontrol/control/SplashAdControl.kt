@@ -38,7 +38,7 @@ class SplashAdControl(
         }
         prepareShowAd(activity, adPoint)
         if (null != activity) {
-            if (currAdSource?.ADSourceName != adSource) {
+            if (currAdSource?.adSourceName != adSource) {
                 callBack.onAdFailed()
                 return
             }
@@ -85,7 +85,7 @@ class SplashAdControl(
         if (TextUtils.isEmpty(specifyAdSource)) {
             showCurrAd(mActivity!!)
         } else {
-            if (specifyAdSource == currAdSource?.ADSourceName) {
+            if (specifyAdSource == currAdSource?.adSourceName) {
                 showCurrAd(mActivity!!)
             }else {
                 this.onAdFailed(adSource,errCode,errMsg)

@@ -56,7 +56,7 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
                     AvailableAd(index, iBaseAd)
                 if (!availableQueue.contains(availableAdTmp)) {
                     launch {
-                        reportEvent("oncall", iBaseAd.posId, iBaseAd.aDSourceName)
+                        reportEvent("oncall", iBaseAd.posId, iBaseAd.adSourceName)
                         iBaseAd.loadAd()
                     }
                 }
@@ -104,7 +104,7 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
 
     private fun showCurrAd(activity: Activity?, nativeAd: INativeAd) {
         currAdSource = nativeAd
-        currAdSourceName = nativeAd.aDSourceName
+        currAdSourceName = nativeAd.adSourceName
         UIHandler.post {
             changeActivity(activity)
             adContainer?.removeAllViews()
@@ -168,7 +168,7 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
     override fun onAdShow(adSource: IBaseAd) {
         super.onAdShow(adSource)
 
-        if(adSource.aDSourceName == "v" && CMYSDK.ydk != "99") {
+        if(adSource.adSourceName == "v" && CMYSDK.ydk != "99") {
             return
         }
         adContainer?.let {
@@ -274,7 +274,7 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
     }
 
     private fun setAdContainerVisible() {
-        showNative = true
+        isShowNative = true
         UIHandler.post {
             containerView?.visibility = View.VISIBLE
             adContainer?.visibility = View.VISIBLE
@@ -283,7 +283,7 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
     }
 
     private fun hideAdContainer() {
-        showNative = false
+        isShowNative = false
         UIHandler.post {
             adContainer?.setBackgroundColor(Color.TRANSPARENT)
             adContainer?.removeAllViews()

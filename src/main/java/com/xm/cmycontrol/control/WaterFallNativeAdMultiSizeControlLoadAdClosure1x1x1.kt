@@ -10,7 +10,7 @@ internal class WaterFallNativeAdMultiSizeControlLoadAdClosure1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        control.reportEvent("oncall", iBaseAd.posId, iBaseAd.aDSourceName)
+        control.reportEvent("oncall", iBaseAd.posId, iBaseAd.adSourceName)
         iBaseAd.loadAd()
     }
 }

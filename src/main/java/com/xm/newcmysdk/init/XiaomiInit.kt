@@ -11,7 +11,7 @@ import com.ym.sdk.utils.LogUtil
 
 class XiaomiInit : InitAD {
     override fun init(context: Context?) {
-        val xiaomiAdAppId=CMYSDK.getAppIdParameter()?.xiaomiAdParameter?:""
+        val xiaomiAdAppId=CMYSDK.appIdParameter?.xiaomiAdParameter?:""
         val config = MIMOAdSdkConfig.Builder()
             .setDebug(false)
             .setStaging(false)

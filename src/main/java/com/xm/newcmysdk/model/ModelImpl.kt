@@ -7,7 +7,7 @@ import com.xm.newcmysdk.database.AppDatabase
 import com.xm.newcmysdk.database.User
 import com.xm.newcmysdk.database.UserDao
 import com.xm.newcmysdk.utils.JsonUtils
-import com.xm.smallprograminterface.SmallProgramMain
+import com.xm.smallprograminterface.WXDataSDK as SmallProgramMain
 import com.xm.smallprograminterface.view.SmallProgramView
 import com.ym.sdk.utils.LogUtil
 

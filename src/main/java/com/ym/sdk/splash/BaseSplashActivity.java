@@ -168,6 +168,7 @@ public abstract class BaseSplashActivity extends FragmentActivity implements Spl
         if (sp_isFirstStartGame) {
             sp.edit().putBoolean(IS_FIRST_START_GAME, false).apply();
             onPlayerFirstStartGame();
+            com.mitano.registereport.RegisterReportKt.reportRegister(context);
         }
     }
 

@@ -10,12 +10,14 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 import com.ym.sdk.YMSDK;
+import com.ym.sdk.base.IApp;
+import com.ym.sdk.base.IStats;
 import com.ym.sdk.utils.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class UMSDK {
+public class UMSDK implements IApp, IStats {
     private final static String TAG = "umsdk";
     private final static String TYPE_COUNTLY = "countly";
     private final static String TYPE_PAGE = "page";
@@ -25,7 +27,7 @@ public class UMSDK {
     private static final String ACTIVITY_NAME_UNITY = "UnityPlayerActivity";
     private static boolean isInit = false;
 
-    static UMSDK getInstance() {
+    public static UMSDK getInstance() {
         if (umInstance == null) {
             synchronized (UMSDK.class) {
                 if (umInstance == null) {
@@ -123,7 +125,7 @@ public class UMSDK {
         UMConfigure.setLogEnabled(false);
     }
 
-    void reportEvent(String eventKind, String eventType, String... eventValue) {
+    public void reportEvent(String eventKind, String eventType, String... eventValue) {
         StringBuilder builder = new StringBuilder("");
         for (String a : eventValue) {
             builder.append(a);

@@ -5,8 +5,8 @@ import com.ym.sdk.utils.LogUtil
 
 object ClickAreaManager {
     fun getNativeClickValue(nativeType: String):List<String>? {
-        return if (CMYSDK.clickValue?.containsKey(nativeType) == true) {
-            CMYSDK.clickValue?.get(nativeType)
+        return if (CMYSDK.getClickValue()?.containsKey(nativeType) == true) {
+            CMYSDK.getClickValue()?.get(nativeType)
         } else {
             listOf("0", "false")
         }

@@ -1,0 +1,6 @@
+package com.xm.cmycontrol.adsource
+
+/** 全屏视频 */
+interface IFullScreenVideoAd : IBaseAd {
+    fun showAd()
+}

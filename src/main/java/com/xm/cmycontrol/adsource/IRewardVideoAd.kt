@@ -1,0 +1,6 @@
+package com.xm.cmycontrol.adsource
+
+/** 激励视频 */
+interface IRewardVideoAd : IBaseAd {
+    fun showAd()
+}

@@ -1,0 +1,50 @@
+package com.ym.sdk.ymad;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ym.stub.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * 游戏页（配置 ydk 103，本地方案 XiaomiAd）：激励视频看完 -> LocalRewardCallback.getReward -> onResult(12) -> 游戏
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameAdLocalTest extends GameAdTestBase {
+    private static File applets;
+
+    @BeforeClass
+    public static void serveYdk103() throws Exception {
+        applets = Files.createTempDirectory("applets").toFile();
+        String json = new String(Files.readAllBytes(new File(StubServer.appletsDir, "wdss_mi.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(new File(applets, "wdss_mi.json").toPath(),
+                json.replace("\"ydk\": \"99\"", "\"ydk\": \"103\"").getBytes(StandardCharsets.UTF_8));
+        StubServer.appletsDir = applets;
+    }
+
+    @AfterClass
+    public static void restoreApplets() {
+        StubServer.appletsDir = new File("stubs/com/ym/stub/server/applets");
+    }
+
+    @Test
+    public void rewardVideoReachesGameAsSuccess() throws Exception {
+        enterGame("103");
+        playRewardVideo("revive");
+        idleUntil(() -> gameReceived().contains("CrackAdMgr PlayAdSuccessCallback revive"));
+
+        assertTrue(pluginCalls.toString(), pluginCalls.contains("CMY.ADEvent:RewardVideoAD,revive"));
+        String received = gameReceived().toString();
+        assertTrue(received, received.contains("Unity UnitySendMessage ADInterface.FinishAdvertisement(revive)"));
+        assertFalse(received, received.contains("PlayAdFailCallback"));
+    }
+}

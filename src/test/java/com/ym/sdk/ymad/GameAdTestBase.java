@@ -1,0 +1,70 @@
+package com.ym.sdk.ymad;
+
+import android.provider.Settings;
+import android.util.Log;
+
+import com.crackInterface.CrackAdMgr;
+import com.xm.cmycontrol.CMYSDK;
+import com.ym.crackgame.UnityPlayerActivity;
+import com.ym.sdk.AppTestBase;
+import com.ym.sdk.YMApplication;
+import com.ym.sdk.ymad.control.adControl.AdContext;
+import com.ym.sdk.ymad.control.cmyControl.CMYContext;
+import com.ym.sdk.ymad.utils.Constants;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 游戏广告测试共用（不是测试）：等配置到达，像开屏页一样加载 CMY 并选择广告方案，打开游戏页；
+ * 读取到达游戏的内容（UnityPlayer / CrackAdMgr 替身的日志）
+ */
+@Config(application = GameAdTestBase.App.class)
+public abstract class GameAdTestBase extends AppTestBase {
+    /** 真机必有 ANDROID_ID（配置请求的用户标识），Robolectric 默认为空：应用启动取配置前设上 */
+    public static class App extends YMApplication {
+        @Override
+        public void onCreate() {
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+            super.onCreate();
+        }
+    }
+
+    protected UnityPlayerActivity game;
+
+    /** 等配置服务器返回 ydk 后，按开屏页的方式选定广告方案 */
+    protected void enterGame(String expectedYdk) throws InterruptedException {
+        idleUntil(() -> expectedYdk.equals(CMYSDK.getYdk()));
+        CMYContext.getInstance().changeCMYContext(Constants.variantName);
+        CMYContext.getInstance().loadCMY(RuntimeEnvironment.getApplication(), false,
+                ydk -> AdContext.getInstance().changeAdControl(ydk, Constants.variantName));
+        game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+    }
+
+    /** 游戏收到的内容："Unity ..."、"CrackAdMgr ..." */
+    protected static List<String> gameReceived() {
+        List<String> list = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.type == Log.INFO && ("Unity".equals(item.tag) || "CrackAdMgr".equals(item.tag))) {
+                list.add(item.tag + " " + item.msg);
+            }
+        }
+        return list;
+    }
+
+    /** 像游戏一样经 CrackAdMgr.Mutual 请求激励视频 */
+    protected void playRewardVideo(String spot) {
+        CrackAdMgr.getMutual().playAd("RewardVideoAD", spot);
+    }
+
+    @Before
+    public void clearLogs() {
+        ShadowLog.clear();
+    }
+}

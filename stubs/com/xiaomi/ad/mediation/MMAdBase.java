@@ -1,0 +1,44 @@
+// Stand-in for the Xiaomi MiMo ad SDK (com.xiaomi.ad.mediation): only the members this app calls.
+// Base of the stand-in's ad requests: answers on the main looper, failing for MMAdError.failPosIds.
+package com.xiaomi.ad.mediation;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class MMAdBase {
+    protected static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    protected final Context context;
+    protected final String posId;
+
+    protected MMAdBase(Context context, String posId) {
+        this.context = context;
+        this.posId = posId;
+    }
+
+    public void onCreate() {
+    }
+
+    /** On the main looper: onError with a no-fill error for a failing posId, else onLoaded. */
+    protected void answer(Runnable onLoaded, ErrorCallback onError) {
+        boolean fail = MMAdError.failPosIds.contains(posId);
+        MAIN.post(() -> {
+            if (fail) onError.onError(MMAdError.noFill());
+            else onLoaded.run();
+        });
+    }
+
+    /** Puts a plain view standing for the rendered ad into the container. */
+    public static void render(ViewGroup container) {
+        if (container != null) {
+            container.addView(new View(container.getContext()));
+        }
+    }
+
+    protected interface ErrorCallback {
+        void onError(MMAdError error);
+    }
+}

@@ -54,8 +54,8 @@ public class RegisterReportTest {
 
     private JsonObject report() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
-        RegisterReportKt.reportRegister(app);
         int count = server.received("userReqJson").size() + 1;
+        RegisterReportKt.reportRegister(app);
         String body = server.await("userReqJson", count, 10000);
         shadowOf(Looper.getMainLooper()).idle();
         return JsonParser.parseString(body).getAsJsonObject();

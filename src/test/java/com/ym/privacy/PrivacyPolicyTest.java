@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class PrivacyPolicyTest extends AppTestBase {
         PUtil.checkPrivacyPolicy(host, callback);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         PUtil.checkPrivacyPolicy(host, callback);
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());

@@ -30,7 +30,7 @@ import java.time.Duration;
  * 启动器（不是测试）：在 Robolectric 下做宿主的事——起本机配置/上报服务器替身并把 ym.server 指向它，
  * 建 Application，从清单找到启动页并启动，同意隐私弹窗，一路跟随应用启动的页面直到游戏页，
  * 再像游戏一样请求一次激励视频；应用的日志打印到标准输出。
- * 运行：mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * 运行：mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameAdTestBase.App.class)

@@ -39,7 +39,6 @@ public abstract class AppTestBase {
 
     @Before
     public void recordPluginCalls() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-TEMP
         YMSDK.getInstance().addPluginInterceptor("record", (plugin, method, args) -> {
             pluginCalls.add(plugin + "." + method + ":" + String.join(",", Arrays.asList(args)));
             return false;

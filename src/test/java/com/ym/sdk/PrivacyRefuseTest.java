@@ -2,7 +2,6 @@ package com.ym.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -35,7 +34,7 @@ public class PrivacyRefuseTest extends AppTestBase {
         assertEquals(CONFIRM, message(confirm2)); // 非 OPPO 包，第二次拒绝仍要确认
         confirm2.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(splash.isFinishing());
+        idleUntil(splash::isFinishing);
         assertFalse(pluginCalls.toString(), pluginCalls.contains("UMSDK.receiveMessage:init"));
     }
 }

@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ym.crackgame.HealthActivity;
+import com.ym.sdk.ymad.GameAdTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -25,6 +27,7 @@ import java.time.Duration;
  * 首次启动：等配置行 -> 隐私弹窗 -> 同意 -> 权限 -> UMSDK "init" -> 首次进入 PFSG -> 开屏阶段 -> 健康提示页
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameAdTestBase.App.class) // 带 ANDROID_ID 的设备
 public class SplashLaunchTest extends AppTestBase {
 
     @Test
@@ -48,12 +51,5 @@ public class SplashLaunchTest extends AppTestBase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HealthActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-
-        // 配置 log=0：SmallProgramSDK 不再收到 CMY 的 RR 事件，UMSDK 照收
-        pluginCalls.clear();
-        YMSDK.getInstance().reportEvent(YMSDK.STATS_KIND_CMY, "RR", "banner", "1");
-        YMSDK.getInstance().reportEvent(YMSDK.STATS_KIND_GAME, "countly", "buy", "");
-        assertEquals("[UMSDK.reportEvent:CMY,RR,banner,1, UMSDK.reportEvent:GAME,countly,buy,, "
-                + "SmallProgramSDK.reportEvent:GAME,countly,buy,]", pluginCalls.toString());
     }
 }

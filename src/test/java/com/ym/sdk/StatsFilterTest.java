@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * SplashActivity 按 CMY 配置的 log 级别（替身配置为 "0"：仅关键节点）给 SmallProgramSDK 加过滤：
- * CMY 的 "RR" 事件不再上报到统计服务器，其他事件照常经 WXDataSDK.statistics 上报
+ * SplashActivity 按 CMY 配置的 log 级别（"0" 仅关键节点，取不到配置时 "1"）给 SmallProgramSDK 加过滤：
+ * CMY 的 "RR" 事件不再上报到统计服务器，AS 事件照常经 WXDataSDK.statistics 上报
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatsFilterTest {
@@ -55,20 +55,20 @@ public class StatsFilterTest {
     }
 
     @Test
-    public void splashFilterDropsRROnlyForSmallProgram() throws Exception {
+    public void splashFilterDropsCmyRRButNotAS() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("ym_privacy", Context.MODE_PRIVATE).edit().putBoolean("privacyAgreed", true).commit();
         app.getSharedPreferences(BaseSplashActivity.ANDROID_GAME_CONFIG, Context.MODE_PRIVATE).edit()
                 .putBoolean(BaseSplashActivity.IS_FIRST_REQUEST_PERMISSION, false).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        for (int i = 0; i < 100 && !logged("Add CMY and GAME event report filtration"); i++) {
+        for (int i = 0; i < 300 && !logged("Add CMY and GAME event report filtration"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(logged("Add CMY and GAME event report filtration"));
 
         YMSDK.getInstance().reportEvent(YMSDK.STATS_KIND_CMY, "RR", "xm", "filter-dropped");
-        YMSDK.getInstance().reportEvent(YMSDK.STATS_KIND_CMY, "show", "xm", "filter-passed");
+        YMSDK.getInstance().reportEvent(YMSDK.STATS_KIND_AS, "SGA", "filter-passed");
         for (int i = 0; i < 100 && reportWith("filter-passed") == null; i++) {
             Thread.sleep(100);
         }

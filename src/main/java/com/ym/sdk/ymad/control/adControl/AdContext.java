@@ -75,7 +75,7 @@ public class AdContext {
             CMYSDK.INSTANCE.addRewardCallBack(new RewardCallBack() {
                 @Override
                 public void getReward() {
-                    YMSDK.getInstance().onResult(11, rewardSpot);
+                    YMSDK.getInstance().onResult(12, rewardSpot);
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class AdContext {
                 localAd.showRewardVideo(new LocalRewardCallback() {
                     @Override
                     public void getReward() {
-                        YMSDK.getInstance().onResult(11, adSpot);
+                        YMSDK.getInstance().onResult(12, adSpot);
                     }
 
                     @Override

@@ -127,10 +127,12 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
     }
 
     override fun getReward() {
+        Throwable("DBGC getReward " + callBack).printStackTrace()
         callBack?.getReward()
     }
 
     override fun rewardFailed() {
+        Throwable("DBGC rewardFailed").printStackTrace()
         callBack?.rewardFailed("")
     }
 }

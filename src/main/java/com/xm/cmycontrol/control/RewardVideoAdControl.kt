@@ -127,12 +127,10 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
     }
 
     override fun getReward() {
-        Throwable("DBGC getReward " + callBack).printStackTrace()
         callBack?.getReward()
     }
 
     override fun rewardFailed() {
-        Throwable("DBGC rewardFailed").printStackTrace()
         callBack?.rewardFailed("")
     }
 }

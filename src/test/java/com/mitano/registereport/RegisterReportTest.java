@@ -1,5 +1,6 @@
 package com.mitano.registereport;
 
+import com.ym.sdk.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
-import com.ym.stub.server.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,7 @@ import org.robolectric.annotation.Implements;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RegisterReportTest.ShadowUMConfigure.class)
-public class RegisterReportTest {
+public class RegisterReportTest extends AppTestBase {
     static String oaid;
 
     @Implements(UMConfigure.class)
@@ -36,20 +34,6 @@ public class RegisterReportTest {
         protected static void getOaid(Context context, OnGetOaidListener listener) {
             listener.onGetOaid(oaid);
         }
-    }
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("ym.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("ym.server");
-        server.stop();
     }
 
     private JsonObject report() throws InterruptedException {

@@ -177,7 +177,8 @@ public class AdConfigTest {
     @Test
     public void unknownAppletIdIsRetriedAsCMY() throws Exception {
         StubServer.appletsDir = tmp.newFolder();
-        Files.copy(new File(APPLETS, "CMY.json").toPath(), new File(StubServer.appletsDir, "CMY.json").toPath());
+        String json = new String(Files.readAllBytes(new File(APPLETS, "wdss_mi.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(new File(StubServer.appletsDir, "CMY.json").toPath(), json.replace("_0001", "_cmy1").getBytes(StandardCharsets.UTF_8));
         Result result = fetch();
         waitFor(() -> result.map != null);
 

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.crackInterface.CrackAdMgr;
-import com.ym.sdk.ymad.GameAdTestBase;
+import com.ym.sdk.AppTestBase;
 import com.ym.stub.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -33,7 +33,7 @@ import java.time.Duration;
  * 运行：mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameAdTestBase.App.class)
+@Config(application = AppTestBase.App.class)
 public class AppLauncher {
 
     @BeforeClass

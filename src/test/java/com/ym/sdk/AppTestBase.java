@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.ym.stub.server.StubServer;
 
@@ -24,6 +25,15 @@ public abstract class AppTestBase {
     protected static StubServer server;
     /** "插件名.方法:参数,参数" */
     protected final List<String> pluginCalls = new ArrayList<>();
+
+    /** 真机必有 ANDROID_ID（配置请求的用户标识），Robolectric 默认为空：应用启动取配置前设上 */
+    public static class App extends YMApplication {
+        @Override
+        public void onCreate() {
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+            super.onCreate();
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ym.crackgame.HealthActivity;
-import com.ym.sdk.ymad.GameAdTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ import java.time.Duration;
  * 首次启动：等配置行 -> 隐私弹窗 -> 同意 -> 权限 -> UMSDK "init" -> 首次进入 PFSG -> 开屏阶段 -> 健康提示页
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameAdTestBase.App.class) // 带 ANDROID_ID 的设备
+@Config(application = AppTestBase.App.class) // 带 ANDROID_ID 的设备
 public class SplashLaunchTest extends AppTestBase {
 
     @Test

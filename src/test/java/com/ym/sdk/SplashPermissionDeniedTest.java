@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.ym.crackgame.HealthActivity;
-import com.ym.sdk.ymad.GameAdTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import java.time.Duration;
  * 首次运行拒绝动态权限：上报 RequestPermissionsFail，仍进入开屏阶段
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameAdTestBase.App.class) // 带 ANDROID_ID 的设备
+@Config(application = AppTestBase.App.class) // 带 ANDROID_ID 的设备
 public class SplashPermissionDeniedTest extends AppTestBase {
 
     @Test

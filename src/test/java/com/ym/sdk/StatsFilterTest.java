@@ -9,10 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.ym.sdk.splash.BaseSplashActivity;
-import com.ym.stub.server.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +22,7 @@ import org.robolectric.shadows.ShadowLog;
  * CMY 的 "RR" 事件不再上报到统计服务器，AS 事件照常经 WXDataSDK.statistics 上报
  */
 @RunWith(RobolectricTestRunner.class)
-public class StatsFilterTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("ym.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("ym.server");
-        server.stop();
-    }
-
+public class StatsFilterTest extends AppTestBase {
     private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg.contains(text)) return true;

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
+import com.mitano.registereport.RegisterReportKt;
 import com.xm.newcmysdk.database.DatabaseUtils;
 import com.xm.newcmysdk.database.User;
 import com.ym.privacy.IEnterCallback;
@@ -168,7 +169,7 @@ public abstract class BaseSplashActivity extends FragmentActivity implements Spl
         if (sp_isFirstStartGame) {
             sp.edit().putBoolean(IS_FIRST_START_GAME, false).apply();
             onPlayerFirstStartGame();
-            com.mitano.registereport.RegisterReportKt.reportRegister(context);
+            RegisterReportKt.reportRegister(context);
         }
     }
 

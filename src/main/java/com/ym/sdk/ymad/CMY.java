@@ -7,6 +7,7 @@ import com.xm.cmycontrol.CMYSDK;
 import com.ym.sdk.YMSDK;
 import com.ym.sdk.base.IApp;
 import com.ym.sdk.base.IUser;
+import com.ym.sdk.listener.BaseActivityCallback;
 import com.ym.sdk.utils.LogUtil;
 import com.ym.sdk.ymad.control.adControl.AdContext;
 import com.ym.sdk.ymad.utils.AppUtil;
@@ -15,7 +16,7 @@ import com.ym.sdk.ymad.utils.Constants;
 /**
  * 广告插件 "CMY"：应用启动时开始获取 CMY 数据，游戏的广告请求交给当前广告方案
  */
-public class CMY implements IApp, IUser {
+public class CMY implements IApp, IUser, BaseActivityCallback {
     private static volatile CMY instance;
 
     public static CMY getInstance() {
@@ -49,6 +50,16 @@ public class CMY implements IApp, IUser {
     @Override
     public void init(Activity activity) {
         AdContext.getInstance().initAd(activity);
+    }
+
+    @Override
+    public void onStart() {
+        CMYSDK.onStart(YMSDK.getInstance().getContext());
+    }
+
+    @Override
+    public void onStop() {
+        CMYSDK.onStop(YMSDK.getInstance().getContext());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ym.sdk.umsdk;
 
+import com.ym.sdk.AppTestBase;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -7,11 +8,8 @@ import android.content.Context;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.ym.sdk.YMSDK;
-import com.ym.stub.server.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,7 @@ import java.util.TreeMap;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {UMSDKTest.ShadowMobclickAgent.class, UMSDKTest.ShadowUMGameAgent.class})
-public class UMSDKTest {
+public class UMSDKTest extends AppTestBase {
     static final List<String> calls = new ArrayList<>();
 
     @Implements(MobclickAgent.class)
@@ -62,20 +60,6 @@ public class UMSDKTest {
         protected static void failLevel(String level) {
             calls.add("fail " + level);
         }
-    }
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("ym.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("ym.server");
-        server.stop();
     }
 
     @Before

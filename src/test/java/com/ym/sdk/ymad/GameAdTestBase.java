@@ -1,13 +1,11 @@
 package com.ym.sdk.ymad;
 
-import android.provider.Settings;
 import android.util.Log;
 
 import com.crackInterface.CrackAdMgr;
 import com.xm.cmycontrol.CMYSDK;
 import com.ym.crackgame.UnityPlayerActivity;
 import com.ym.sdk.AppTestBase;
-import com.ym.sdk.YMApplication;
 import com.ym.sdk.ymad.control.adControl.AdContext;
 import com.ym.sdk.ymad.control.cmyControl.CMYContext;
 import com.ym.sdk.ymad.utils.Constants;
@@ -25,17 +23,8 @@ import java.util.List;
  * 游戏广告测试共用（不是测试）：等配置到达，像开屏页一样加载 CMY 并选择广告方案，打开游戏页；
  * 读取到达游戏的内容（UnityPlayer / CrackAdMgr 替身的日志）
  */
-@Config(application = GameAdTestBase.App.class)
+@Config(application = AppTestBase.App.class)
 public abstract class GameAdTestBase extends AppTestBase {
-    /** 真机必有 ANDROID_ID（配置请求的用户标识），Robolectric 默认为空：应用启动取配置前设上 */
-    public static class App extends YMApplication {
-        @Override
-        public void onCreate() {
-            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-            super.onCreate();
-        }
-    }
-
     protected UnityPlayerActivity game;
 
     /** 等配置服务器返回 ydk 后，按开屏页的方式选定广告方案 */

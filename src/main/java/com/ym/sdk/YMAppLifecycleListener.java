@@ -15,71 +15,34 @@ import java.util.List;
 final class YMAppLifecycleListener {
     private static final List<Activity> activities = new ArrayList<>();
     private static final List<BaseActivityLifecycleCallbacks> callbacks = new ArrayList<>();
+    private static Application mainApp;
 
     private YMAppLifecycleListener() {
     }
 
     static void init(Application application) {
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        mainApp = application;
+        application.registerActivityLifecycleCallbacks(new BaseActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                boolean first = activities.isEmpty();
-                activities.add(activity);
-                for (BaseActivityLifecycleCallbacks c : new ArrayList<>(callbacks)) {
-                    if (first) {
+                if (activities.isEmpty()) {
+                    for (BaseActivityLifecycleCallbacks c : new ArrayList<>(callbacks)) {
                         c.enterFirstActivity(activity);
                     }
-                    c.onActivityCreated(activity, savedInstanceState);
                 }
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-                for (BaseActivityLifecycleCallbacks c : new ArrayList<>(callbacks)) {
-                    c.onActivityStarted(activity);
-                }
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-                for (BaseActivityLifecycleCallbacks c : new ArrayList<>(callbacks)) {
-                    c.onActivityResumed(activity);
-                }
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-                for (BaseActivityLifecycleCallbacks c : new ArrayList<>(callbacks)) {
-                    c.onActivityPaused(activity);
-                }
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-                for (BaseActivityLifecycleCallbacks c : new ArrayList<>(callbacks)) {
-                    c.onActivityStopped(activity);
-                }
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                for (BaseActivityLifecycleCallbacks c : new ArrayList<>(callbacks)) {
-                    c.onActivitySaveInstanceState(activity, outState);
-                }
+                activities.add(activity);
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activities.remove(activity);
-                for (BaseActivityLifecycleCallbacks c : new ArrayList<>(callbacks)) {
-                    c.onActivityDestroyed(activity);
-                }
             }
         });
     }
 
     static void addLifecycleCallback(BaseActivityLifecycleCallbacks callback) {
         callbacks.add(callback);
+        mainApp.registerActivityLifecycleCallbacks(callback);
     }
 
     /**

@@ -25,6 +25,8 @@ public class StubServer {
 
     /** 每个小程序id一个数据文件：applets/<appletId>.json（相对项目目录） */
     public static File appletsDir = new File("stubs/com/ym/stub/server/applets");
+    /** 配置服务器回答前等待的毫秒数（测试设置） */
+    public static volatile long delayMs = 0;
 
     private final HttpServer server;
     private final List<String[]> received = new ArrayList<>();
@@ -98,6 +100,11 @@ public class StubServer {
         String answer;
         int code = 200;
         if (path.endsWith("/getKeyValueByAppletId")) {
+            try {
+                Thread.sleep(delayMs);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             File file = new File(appletsDir, form(body).get("appletId") + ".json");
             answer = file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
                     : "{\"ydk\":\"404\",\"error\":\"1\",\"errorMsg\":\"缺少对应ID\"}";

@@ -25,7 +25,6 @@ import com.xm.cmycontrol.control.RewardVideoAdControl
 import com.xm.cmycontrol.control.SplashAdControl
 import com.xm.cmycontrol.control.WaterFallNativeAdControl
 import com.xm.cmycontrol.control.WaterFallNativeAdMultiSizeControl
-import com.xm.cmycontrol.utils.subFirstLast
 import com.xm.newcmysdk.CMYData
 import com.xm.newcmysdk.bean.FusionData
 import com.ym.sdk.utils.LogUtil
@@ -84,15 +83,13 @@ object CMYSDK {
         this.isBlackBox = isBlackBox
         this.adReportCallBack = adReportCallBack
         initAllAdSource(context, adParameter)
-        dataHashMap?.let {
-            if (it.size > 2) {
-                if (ydk == "99") {
-                    adSchemeCallBack.onlineSolution()
-                } else {
-                    adSchemeCallBack.localPlan()
-                }
-                adSchemeCallBack.onPositioningCallBack(ydk)
+        dataHashMap?.takeIf { it.size > 2 }?.let {
+            if (ydk == "99") {
+                adSchemeCallBack.onlineSolution()
+            } else {
+                adSchemeCallBack.localPlan()
             }
+            adSchemeCallBack.onPositioningCallBack(ydk)
         } ?: run {
             adSchemeCallBack.getFailed(message)
             adSchemeCallBack.onPositioningCallBack(ydk)
@@ -444,7 +441,7 @@ object CMYSDK {
 
                 //读取sp,有就用,没有就存
                 val sharedPreferences = activity.getSharedPreferences("data", Context.MODE_PRIVATE)
-                val imp = sharedPreferences.getString(nativeType, nativePosIdList?.get(index).toString().subFirstLast)!!.split(",")
+                val imp = sharedPreferences.getString(nativeType, nativePosIdList?.get(index)?.joinToString(","))!!.split(",")
                 it[nativeType]!!.parameters = imp
 
                 //解析点击区域
@@ -466,6 +463,7 @@ object CMYSDK {
                     "NativeAD_S" -> {
                         nativeAdMultiSizeControl = WaterFallNativeAdMultiSizeControl("nativeS")
                     }
+                    else -> nativeAdMultiSizeControl = null
                 }
                 nativeMultiSizeObjectMap?.put(nativeType, nativeAdMultiSizeControl)
                 nativeAdMultiSizeControl?.apply {
@@ -482,7 +480,7 @@ object CMYSDK {
                 val string = activity.getSharedPreferences("data", Context.MODE_PRIVATE).getString(nativeType, "")!!
                 if (string.isEmpty()) {
                     val editor = activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
-                    editor.putString(nativeType, nativePosIdList?.get(index).toString().subFirstLast)
+                    editor.putString(nativeType, nativePosIdList?.get(index)?.joinToString(","))
                     editor.apply()
                 }
             }
@@ -644,7 +642,7 @@ object CMYSDK {
 
     fun getNativeAdSourceSizeByName(name: String): Int {
         var sum = 0
-        (nativeAdControl as BaseAdControl<INativeAd>).adSourceNames.forEach {
+        (nativeAdControl as? BaseAdControl<INativeAd>)?.adSourceNames?.forEach {
             if (it == name) {
                 sum += 1
             }

@@ -190,9 +190,10 @@ public class UnityPlayerActivity extends Activity {
         });
         try {
             SDJSONObject = submit.get();
-            singleThreadExecutor.shutdown();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            singleThreadExecutor.shutdown();
         }
         return SDJSONObject;
     }
@@ -495,7 +496,7 @@ public class UnityPlayerActivity extends Activity {
         LogUtil.d(TAG, "ADEvent ADType: " + adType + "ADSpot:" + adSpot);
         if (Constants.AD_TYPE_REWARD.equals(adType)) {
             if (Constants.CHANNEL_OPPO_NO_AD.equals(variantName) || Constants.CHANNEL_VIVO_NO_AD.equals(variantName) || variantName.contains(Constants.CHANNEL_FREE)) {
-                Toast.makeText(mContext, "抱歉暂时没有广告", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(mContext, "抱歉暂时没有广告", Toast.LENGTH_SHORT).show());
                 YMSDK.getInstance().onResult(11, adSpot);
                 return;
             } else if (!variantName.contains(Constants.CHANNEL_HW)) {

@@ -1,6 +1,7 @@
 package com.ym.privacy;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class PrivacyPolicyActivity extends Activity {
             }
             sb.append(key);
             sb.append("=");
-            sb.append(params.get(key));
+            sb.append(Uri.encode(params.get(key)));
         }
 
         return sb.toString();

@@ -187,6 +187,9 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
     }
 
     private void startGameActivity() {
+        if (isFinishing()) {
+            return;
+        }
         if (waitHandler != null) {
             waitHandler.removeMessages(MSG_GO_MAIN);
             waitHandler = null;

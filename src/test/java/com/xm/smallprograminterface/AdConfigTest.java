@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 
 import com.xm.cmycontrol.CMYSDK;
 import com.xm.newcmysdk.CMYData;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -45,7 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * 广告配置：请求 getKeyValueByAppletId（本机替身服务器）、缓存、数据库、重试，以及统计上报。
+ * 广告配置：请求 getKeyValueByAppletId（本机替身服务器）、超时、缓存、数据库、重试，以及统计上报。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,9 +69,11 @@ public class AdConfigTest {
         volatile HashMap<String, FusionData> map;
         volatile String ydk;
         volatile String failed;
+        volatile int deliveries;
 
         @Override
         public void getData(HashMap<String, FusionData> hashMap, String ydk) {
+            deliveries++;
             this.ydk = ydk;
             map = hashMap;
         }
@@ -97,6 +103,7 @@ public class AdConfigTest {
     public void tearDown() {
         server.stop();
         StubServer.appletsDir = APPLETS;
+        StubServer.delayMs = 0;
         System.clearProperty("ym.server");
     }
 
@@ -164,6 +171,41 @@ public class AdConfigTest {
     }
 
     @Test
+    public void answerAfterTheTimeoutIsNotDeliveredAgain() throws Exception {
+        Result first = fetch();
+        waitFor(() -> first.map != null);
+
+        newConfigChain();
+        StubServer.delayMs = 9000; // 8 秒超时后才返回
+        Result late = fetch();
+        waitFor(() -> late.map != null); // 超时：缓存数据
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, late.deliveries);
+    }
+
+    @Test
+    public void configRequestMarksTheDefaultDataCard() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setActiveModemCount(2);
+        shadowOf(tm).setTelephonyManagerForSubscriptionId(7, tm);
+        shadowOf(tm).setDataEnabled(true);
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(7);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(1).buildSubscriptionInfo());
+        Result result = fetch();
+        waitFor(() -> result.map != null);
+
+        // SIM_1 有卡、非数据卡；SIM_2 有卡、是默认数据卡
+        String network = StubServer.form(server.received("getKeyValueByAppletId").get(0)).get("network");
+        assertTrue(network, network.startsWith("1011"));
+    }
+
+    @Test
     public void withoutCacheFailedRequestGivesYdk404() throws Exception {
         System.setProperty("ym.server", DEAD_SERVER);
         Result result = fetch();
@@ -209,13 +251,15 @@ public class AdConfigTest {
                 + "{'value':'p','valueDetails':'1,3'},{'value':'xm','valueDetails':'X1'},{'value':'loop','valueDetails':'0,60'}]},"
                 + "{'key':{'keyName':'NativeAD_L','sortIndex':5},'values':[{'value':'Ads','valueDetails':'xm'},{'value':'PosId','valueDetails':'n1,n2'},"
                 + "{'value':'Mode','valueDetails':'c'},{'value':'loopad','valueDetails':'1'}]},"
-                + "{'key':{'keyName':'xtad1','sortIndex':6},'values':[{'value':'img','valueDetails':'I'},{'value':'url','valueDetails':'U'}]}]}";
+                + "{'key':{'keyName':'xtad1','sortIndex':6},'values':[{'value':'img','valueDetails':'I'},{'value':'url','valueDetails':'U'}]},"
+                + "{'key':{'keyName':'j','sortIndex':7},'values':[{'value':'a','valueDetails':'xm'},{'value':'v','valueDetails':'d,0,0'},{'value':'p','valueDetails':'1,1,1'}]},"
+                + "{'key':{'keyName':'q','sortIndex':8},'values':[{'value':'a','valueDetails':'xm'},{'value':'v','valueDetails':'d,0,0'},{'value':'p','valueDetails':'0,0'}]}]}";
         Files.write(new File(StubServer.appletsDir, "wdss_mi.json").toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
         Result result = fetch();
         waitFor(() -> result.map != null);
         Map<String, FusionData> map = result.map;
 
-        assertEquals(new HashSet<>(Arrays.asList("cp", "ps", "k", "NativeAD_L", "xtad1")), map.keySet());
+        assertEquals(new HashSet<>(Arrays.asList("cp", "ps", "k", "NativeAD_L", "xtad1", "j", "q")), map.keySet());
         // cp 值可来自任一组
         assertEquals(Arrays.asList("5", "3", "0,60"), Arrays.asList(map.get("cp").getCp(), map.get("cp").getUnlock(), map.get("cp").getLoop()));
         // 只取第一组 ps
@@ -225,6 +269,8 @@ public class AdConfigTest {
         assertEquals(Arrays.asList("b", 30, 50, "X1"), Arrays.asList(k.getAdvertisingModel(), k.getTime(), k.getClickProbability(), k.getXiaomiId()));
         // 比例模式：权重 1,3 读作累计百分比
         assertEquals(Arrays.asList("25", "100"), k.getProportionalModeParameters());
+        assertEquals(Arrays.asList("33", "66", "100"), map.get("j").getProportionalModeParameters());
+        assertEquals(Arrays.asList("0", "0"), map.get("q").getProportionalModeParameters());
         FusionData nativeL = map.get("NativeAD_L");
         assertEquals(Arrays.asList("xm"), nativeL.getAdSource());
         assertEquals(Arrays.asList("n1", "n2"), nativeL.getParameters());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -66,7 +67,7 @@ public class PrivacyPolicyTest extends AppTestBase {
         assertEquals(PrivacyPolicyActivity.USER_AGREEMENT_URL + "?packageName=com.xs.wdss.mi", openLink(host, links[0]));
         String policy = openLink(host, links[1]);
         assertTrue(policy, policy.startsWith(PrivacyPolicyActivity.PRIVACY_POLICY_URL + "?"));
-        assertTrue(policy, policy.contains("gameName=王的山水") && policy.contains("packageName=com.xs.wdss.mi"));
+        assertTrue(policy, policy.contains("gameName=" + Uri.encode("王的山水")) && policy.contains("packageName=com.xs.wdss.mi"));
         assertTrue(results.isEmpty());
     }
 

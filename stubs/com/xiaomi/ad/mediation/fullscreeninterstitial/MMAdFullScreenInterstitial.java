@@ -14,7 +14,7 @@ public class MMAdFullScreenInterstitial extends MMAdBase {
     }
 
     public void load(MMAdConfig config, FullScreenInterstitialAdListener listener) {
-        answer(() -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd()),
+        answer(() -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(posId)),
                 listener::onFullScreenInterstitialAdLoadError);
     }
 

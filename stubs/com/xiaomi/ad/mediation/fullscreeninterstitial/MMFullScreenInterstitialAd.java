@@ -5,17 +5,31 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.xiaomi.ad.mediation.MMAdError;
+
 public class MMFullScreenInterstitialAd {
+    private final String posId;
+    private boolean failed;
     private FullScreenInterstitialAdInteractionListener listener;
+
+    MMFullScreenInterstitialAd(String posId) {
+        this.posId = posId;
+    }
 
     public void setInteractionListener(FullScreenInterstitialAdInteractionListener listener) {
         this.listener = listener;
     }
 
-    /** The video is watched to the end and closed, on the main looper. */
+    /** The video is watched to the end and closed (or fails to render), on the main looper. */
     public void showAd(Activity activity) {
+        failed |= MMAdError.failShowPosIds.contains(posId);
+        boolean fail = failed;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
+            if (fail) {
+                listener.onAdRenderFail(this, -400, "render fail");
+                return;
+            }
             listener.onAdShown(this);
             listener.onAdVideoComplete(this);
             listener.onAdClosed(this);

@@ -14,7 +14,7 @@ public class MMAdRewardVideo extends MMAdBase {
     }
 
     public void load(MMAdConfig config, RewardVideoAdListener listener) {
-        answer(() -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd()), listener::onRewardVideoAdLoadError);
+        answer(() -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd(posId)), listener::onRewardVideoAdLoadError);
     }
 
     public interface RewardVideoAdListener {

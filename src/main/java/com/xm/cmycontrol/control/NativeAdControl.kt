@@ -179,7 +179,7 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
             arr.addAll(adHolder.fusionData.vx.split(","))
         }
         try {
-            if (arr[0] != "0" && arr[1] != "0") {
+            if (arr.size > 1 && arr[0] != "0" && arr[1] != "0") {
                 flParams?.width = arr[0].toInt().getPx().toInt()
                 flParams?.height = arr[0].toInt().getPx().toInt()
                 ivParams?.width = arr[1].toInt().getPx().toInt()

@@ -103,7 +103,7 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
     override fun startSchedule(time: Int, isStart: Boolean) {
         LogUtil.d("cmy", "reward 定时任务时间间隔为 time = $time, 0 则不开启定时任务")
         this.isStartSchedule = isStart
-        if (time > 0) {
+        if (time > 0 && isStart) {
             ScheduledManager.scheduleRewardVideo(RewardVideoThread(this), time)
         }
     }

@@ -20,7 +20,3 @@ fun isVivo(): Boolean = "vivo".equals(Build.MANUFACTURER, ignoreCase = true)
 /** 是否为多尺寸原生广告类型 nativeL nativeM nativeS */
 fun String.multiNativeType(): Boolean =
     this == NATIVE_TYPE.NATIVE_L || this == NATIVE_TYPE.NATIVE_M || this == NATIVE_TYPE.NATIVE_S
-
-/** 去掉首尾字符，如 "[a, b]" -> "a, b" */
-val String.subFirstLast: String
-    get() = if (length < 2) "" else substring(1, length - 1)

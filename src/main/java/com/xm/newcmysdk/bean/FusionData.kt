@@ -27,8 +27,8 @@ data class FusionData(var adSource:List<String>,var dataCollection:List<String>)
                 val sum = field.sumOf { it.toInt() }.toDouble()
                 var sumNum=0
                 field.forEachIndexed { index, item ->
-                    sumNum+=item.toInt()*100/sum.toInt()
-                    mutableList.add(index,sumNum.toString())
+                    sumNum+=item.toInt()
+                    mutableList.add(index,(if (sum > 0) sumNum*100/sum.toInt() else 0).toString())
                 }
                 mutableList
             }else{

@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ModelImpl implements SmallProgramModel {
 
@@ -33,9 +34,10 @@ public class ModelImpl implements SmallProgramModel {
 
     @Override
     public synchronized void loadSmallProgram(String url, String imei, String packageName, String smallProgramId, String time, OnLoadSmallProgramDetailListener onLoadSmallProgramDetailListener) {
-        // 超时后改用本地缓存数据
+        // 超时后改用本地缓存数据；超时与请求结果只处理先到的一个
+        AtomicBoolean answered = new AtomicBoolean();
         ThreadPoolUtil.getInstance().cancelableSchedule(() -> {
-            getLocalData(smallProgramId, onLoadSmallProgramDetailListener);
+            if (answered.compareAndSet(false, true)) getLocalData(smallProgramId, onLoadSmallProgramDetailListener);
         }, TIME_OUT);
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("appletId", smallProgramId);
@@ -52,6 +54,7 @@ public class ModelImpl implements SmallProgramModel {
 
         observable.compose(RequestCenter.getInstance().applySchedulers())
                 .subscribe(data -> {
+                    if (!answered.compareAndSet(false, true)) return;
                     ThreadPoolUtil.getInstance().cancelable();
                     dataProcessing(smallProgramId, data);
                     if (data != null) {
@@ -74,6 +77,7 @@ public class ModelImpl implements SmallProgramModel {
                     }
                 }, throwable -> {
                     LogUtil.d(TAG, "参数请求失败，取出缓存数据: " + throwable);
+                    if (!answered.compareAndSet(false, true)) return;
                     ThreadPoolUtil.getInstance().cancelable();
                     getLocalData(smallProgramId, onLoadSmallProgramDetailListener);
                 });

@@ -30,5 +30,5 @@ public interface RequestService {
 
     @FormUrlEncoded
     @POST(Urls.SMALL_PROGRAM)
-    Observable<Data> reqParams(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<Data> reqParams(@FieldMap Map<String, Object> params);
 }

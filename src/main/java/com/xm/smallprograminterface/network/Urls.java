@@ -7,7 +7,7 @@ package com.xm.smallprograminterface.network;
 public class Urls {
 
     private static final String REQ_PARAMS_URL = "https://sdk2.params.example/applets/fx/";
-    private static final String REPORT_SERVER = "http://report.stats.example:9876/";
+    private static final String REPORT_SERVER = "https://report.stats.example:9876/";
 
     public static final String SMALL_PROGRAM = "getKeyValueByAppletId";
     /**

@@ -81,7 +81,7 @@ public class PresenterImpl implements SmallProgramPresenter,
     public void onSuccess(String smallProgramId, HashMap<Integer, HashMap<String, String>> wxMap,
                           ArrayList<Integer> positionList, String ydk) {
         if (isStoringData) {
-            DataTool.getInstance().addData(appletId, wxMap);
+            DataTool.getInstance().addData(smallProgramId, wxMap);
         }
         smallProgramView.addSmallProgram(wxMap, positionList, ydk);
     }
@@ -101,18 +101,16 @@ public class PresenterImpl implements SmallProgramPresenter,
     public void onSuccess(String msg) {
         if (statisticalReturnView == null) {
             statisticalReturnView = this;
-        } else {
-            statisticalReturnView.onSuccessStatistical(msg);
         }
+        statisticalReturnView.onSuccessStatistical(msg);
     }
 
     @Override
     public void onFailure(String msg) {
         if (statisticalReturnView == null) {
             statisticalReturnView = this;
-        } else {
-            statisticalReturnView.onErrorStatistical(msg);
         }
+        statisticalReturnView.onErrorStatistical(msg);
     }
 
     @Override

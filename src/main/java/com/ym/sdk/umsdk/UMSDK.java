@@ -221,7 +221,7 @@ public class UMSDK implements IApp, IStats {
         String[] array = strVal.split("\\|");
         for (String a : array) {
             if (a != null && !"".equals(a) && a.contains("-")) {
-                String[] b = a.split("-");
+                String[] b = a.split("-", -1);
                 result.put(b[0], b[1]);
             }
         }

@@ -46,7 +46,8 @@ object AppUtils {
                 YMSDK.mainappref.packageName, 0
             )
             val labelRes = packageInfo.applicationInfo.labelRes
-            YMSDK.mainappref.resources.getString(labelRes)
+            if (labelRes == 0) packageInfo.applicationInfo.loadLabel(YMSDK.mainappref.packageManager).toString()
+            else YMSDK.mainappref.resources.getString(labelRes)
         } catch (e: Exception) {
             e.printStackTrace()
             return ""
@@ -330,8 +331,8 @@ object AppUtils {
                 // 获取subscriptionmanager中的方法getDefaultDataSubId，返回值为int型
                 val method: Method? = smClass.getMethod("getDefaultDataSubId")
                 if (method != null) {
-                    // 执行sm的getDefaultDataSubId方法并获取返回结果
-                    return method.invoke(sm) as Int
+                    // 执行sm的getDefaultDataSubId方法并获取返回结果（订阅id，转为卡槽）
+                    return slotIndexOf(sm, method.invoke(sm) as Int)
                 }
             }
         } catch (e: NoSuchMethodException) {
@@ -340,9 +341,9 @@ object AppUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     val sm = YMSDK.mainappref.getSystemService(SubscriptionManager::class.java)
                     val smClass: Class<out SubscriptionManager?> = sm.javaClass
-                    val method: Method? = smClass.getMethod("getDefaultDataSubscrptionId")
+                    val method: Method? = smClass.getMethod("getDefaultDataSubscriptionId")
                     if (method != null) {
-                        return method.invoke(sm) as Int
+                        return slotIndexOf(sm, method.invoke(sm) as Int)
                     }
                 }
             } catch (e1: NoSuchMethodException) {
@@ -375,5 +376,10 @@ object AppUtils {
         }
         return -1 // 反射不支持，则视为关闭
     }
+
+    /** 订阅id所在的卡槽：0 -> SIM_1, 1 -> SIM_2, -1 无此订阅 */
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
+    private fun slotIndexOf(sm: SubscriptionManager, subId: Int): Int =
+        sm.getActiveSubscriptionInfo(subId)?.simSlotIndex ?: -1
 
 }

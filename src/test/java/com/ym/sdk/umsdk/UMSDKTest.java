@@ -69,9 +69,9 @@ public class UMSDKTest extends AppTestBase {
 
     @Test
     public void countlyValueBecomesEventMap() {
-        YMSDK.getInstance().reportEvent("GAME", "countly", "buy", "item-sword|count-2|bad");
+        YMSDK.getInstance().reportEvent("GAME", "countly", "buy", "item-sword|count-2|bad|note-");
         YMSDK.getInstance().reportEvent("GAME", "countly", "open", "");
-        assertEquals(Arrays.asList("buy{count=2, item=sword}", "open"), calls);
+        assertEquals(Arrays.asList("buy{count=2, item=sword, note=}", "open"), calls);
     }
 
     @Test

@@ -83,7 +83,7 @@ class NativeAd : INativeAd, MMAdTemplate.TemplateAdListener,
 
     override fun onTemplateAdLoaded(templateAd: MutableList<MMTemplateAd>?) {
         LogUtil.d(Tag, "native onTemplateAdLoaded")
-        if (templateAd != null) {
+        if (!templateAd.isNullOrEmpty()) {
             if (isFirstLoad) {
                 isFirstLoad = false
                 templateAd[0].showAd(this)

@@ -164,6 +164,7 @@ class NativeLarge : INativeAd, MMAdFeed.FeedAdListener, MMFeedAd.FeedAdInteracti
             null
         )
         container.removeAllViews()
+        (rootView.parent as? ViewGroup)?.removeView(rootView)
         container.addView(rootView)
     }
 

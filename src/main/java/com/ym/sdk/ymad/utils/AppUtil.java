@@ -32,8 +32,12 @@ public class AppUtil {
             return marginArray;
         }
 
-        for (int i = 0; i < marginString.length; i++) {
-            marginArray[i] = Integer.parseInt(marginString[i]);
+        try {
+            for (int i = 0; i < marginString.length; i++) {
+                marginArray[i] = Integer.parseInt(marginString[i].trim());
+            }
+        } catch (NumberFormatException e) {
+            return new int[]{0, 0, 0, 0};
         }
         return marginArray;
     }

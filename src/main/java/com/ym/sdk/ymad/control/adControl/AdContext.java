@@ -106,6 +106,8 @@ public class AdContext {
             onlineADEvent(adType, adSpot);
         } else if (localAd != null) {
             localADEvent(adType, adSpot);
+        } else if (Constants.AD_TYPE_REWARD_VIDEO.equals(adType)) {
+            YMSDK.getInstance().onResult(11, adSpot);
         }
     }
 

@@ -49,6 +49,7 @@ class BannerAD implements MMAdBanner.BannerAdListener, MMBannerAd.AdBannerAction
         }
         clearAdContainer();
         showAdContainer();
+        resetRetryCount();
         bannerAd.load(adConfig, this);
     }
 
@@ -81,6 +82,7 @@ class BannerAD implements MMAdBanner.BannerAdListener, MMBannerAd.AdBannerAction
     @Override
     public void onAdShow() {
         LogUtil.d(Constants.TAG, "banner onAdShow");
+        isFirst = false;
         resetRetryCount();
     }
 
@@ -130,7 +132,6 @@ class BannerAD implements MMAdBanner.BannerAdListener, MMBannerAd.AdBannerAction
 
     private boolean isShowAdAgain() {
         if (isFirst || "99".equals(YMSDK.ydk)) {
-            isFirst = false;
             return true;
         }
         return false;

@@ -87,5 +87,7 @@ class FullVideoAd implements MMAdFullScreenInterstitial.FullScreenInterstitialAd
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String errorMessage) {
         LogUtil.e(Constants.TAG, "fullVideo onAdRenderFail, errCode = " + errorCode + ", errMsg = " + errorMessage);
+        fullScreenInterstitialAd = null;
+        loadAd();
     }
 }

@@ -82,6 +82,8 @@ class RewardAD implements MMAdRewardVideo.RewardVideoAdListener, MMRewardVideoAd
     public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
         LogUtil.e(Constants.TAG, "show failed, errCode = " + mmAdError.errorCode
                 + ", errMsg = " + mmAdError.errorMessage);
+        this.mmRewardVideoAd = null;
+        loadRewardVideo();
         sendCallbackFailed();
     }
 

@@ -599,7 +599,7 @@ object CMYSDK {
     fun getKsx(): Int? {
         if (checkAdDataConfig("NativeAD_L", "getKsx")) {
             val ksx: String? = dataHashMap?.get("NativeAD_L")?.ksx
-            val split = ksx?.split(",")?.get(2)?.toInt()
+            val split = ksx?.split(",")?.getOrNull(2)?.toInt()
             return split
         }
         return null
@@ -608,7 +608,7 @@ object CMYSDK {
     fun getVx(): Int? {
         if (checkAdDataConfig("NativeAD_L", "getVx")) {
             val vx: String? = dataHashMap?.get("NativeAD_L")?.vx
-            val split = vx?.split(",")?.get(2)?.toInt()
+            val split = vx?.split(",")?.getOrNull(2)?.toInt()
             return split
         }
         return null

@@ -1,11 +1,17 @@
 package com.ym.sdk.ymad;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.crackInterface.CrackAdMgr;
 import com.xm.cmycontrol.CMYSDK;
 import com.ym.crackgame.UnityPlayerActivity;
 import com.ym.sdk.AppTestBase;
+import com.ym.sdk.SplashActivity;
 import com.ym.sdk.ymad.control.adControl.AdContext;
 import com.ym.sdk.ymad.control.cmyControl.CMYContext;
 import com.ym.sdk.ymad.utils.Constants;
@@ -34,6 +40,21 @@ public abstract class GameAdTestBase extends AppTestBase {
         CMYContext.getInstance().loadCMY(RuntimeEnvironment.getApplication(), false,
                 ydk -> AdContext.getInstance().changeAdControl(ydk, Constants.variantName));
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+    }
+
+    /** 首次启动开屏页：授权、同意隐私，等开屏广告显示在 na_splash_container */
+    protected static SplashActivity startSplashAd() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> splashContainer(splash).getChildCount() > 0);
+        return splash;
+    }
+
+    protected static ViewGroup splashContainer(SplashActivity splash) {
+        return splash.findViewById(splash.getResources()
+                .getIdentifier("na_splash_container", "id", splash.getPackageName()));
     }
 
     /** 游戏收到的内容："Unity ..."、"CrackAdMgr ..." */

@@ -5,20 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ym.crackgame.HealthActivity;
 import com.ym.sdk.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -31,15 +26,8 @@ public class SplashAdTest extends GameAdTestBase {
 
     @Test
     public void onlineSplashAdShowsThenHandsOffToGameWhenClosed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        awaitDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        ViewGroup container = splash.findViewById(splash.getResources()
-                .getIdentifier("na_splash_container", "id", splash.getPackageName()));
-        idleUntil(() -> container.getChildCount() > 0);
-        assertEquals(View.VISIBLE, container.getVisibility());
+        SplashActivity splash = startSplashAd();
+        assertEquals(View.VISIBLE, splashContainer(splash).getVisibility());
         assertTrue(pluginCalls.toString(),
                 pluginCalls.contains("UMSDK.reportEvent:CMY,onshow,xm_splash_0001_showSplash,splash_xm"));
 

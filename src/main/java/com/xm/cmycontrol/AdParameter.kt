@@ -1,5 +1,7 @@
 package com.xm.cmycontrol
 
+import com.xm.newcmysdk.bean.FusionData
+
 class AdParameter(builder: Builder) {
     var csjAdParameter: String by AdParameterDelegate()
     var gdtAdParameter: String by AdParameterDelegate()
@@ -44,6 +46,37 @@ class AdParameter(builder: Builder) {
         @JvmStatic
         fun build(block: Builder.() -> Unit): AdParameter {
             return Builder().apply(block).build()
+        }
+    }
+}
+
+fun AdParameter.replaceAdParameter(fusionData: FusionData) {
+    csjAdParameter = fusionData.naId ?: ""
+    gdtAdParameter = fusionData.gdtId ?: ""
+    mtgAdParameter = fusionData.hlId ?: ""
+    ksAdParameter = fusionData.ksId ?: ""
+    smAdParameter = fusionData.smId ?: ""
+    vivoAdParameter = fusionData.vivoId ?: ""
+    oppoAdParameter = fusionData.oppoId ?: ""
+    xiaomiAdParameter = fusionData.xiaomiId ?: ""
+    klevinAdParameter = fusionData.klevinId ?: ""
+}
+
+fun AdParameter.getParameterByAdSource(adSourceStr: String): String {
+    return when (adSourceStr) {
+        "m" -> mtgAdParameter
+        "c" -> csjAdParameter
+        "y" -> gdtAdParameter
+        "sm" -> smAdParameter
+        "kl" -> klevinAdParameter
+        "ks" -> ksAdParameter
+        "o" -> oppoAdParameter
+        "v" -> vivoAdParameter
+        "w" -> owAdParameter
+        "xm" -> xiaomiAdParameter
+
+        else -> {
+            "null"
         }
     }
 }

@@ -557,7 +557,7 @@ object CMYSDK {
      *初始化
      */
     private fun cmyDataInit(context: Context) {
-        CMYData.getInstance().initData(context, CMYSDKCmyDataInitClosure(context))
+        CMYData.getInstance().initData(context, CmyDataInitCallBack(context))
     }
 
     fun getAc(): String {

@@ -49,7 +49,7 @@ public class CMYSDKRewardVideoTest {
         config.put("cp", new FusionData(Collections.emptyList(), Collections.emptyList()));
         config.put("ps", new FusionData(Collections.emptyList(), Collections.emptyList()));
         config.put("j", reward);
-        new CMYSDKCmyDataInitClosure(app).getData(config, "99");
+        new CmyDataInitCallBack(app).getData(config, "99");
 
         List<String> scheme = new CopyOnWriteArrayList<>();
         AdRecorder recorder = new AdRecorder();

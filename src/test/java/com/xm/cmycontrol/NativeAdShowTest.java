@@ -62,7 +62,7 @@ public class NativeAdShowTest {
         config.put("cp", new FusionData(Collections.emptyList(), Collections.emptyList()));
         config.put("ps", new FusionData(Collections.emptyList(), Collections.emptyList()));
         config.put("NativeAD_L", large);
-        new CMYSDKCmyDataInitClosure(app).getData(config, "99");
+        new CmyDataInitCallBack(app).getData(config, "99");
         AdRecorder recorder = new AdRecorder();
         CMYSDK.INSTANCE.init(app, new AdParameter.Builder().build(), false, new AdSchemeCallBack() {
             @Override public void onlineSolution() { }

@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.xm.cmycontrol.utils
 
 import android.content.res.Resources

@@ -1,5 +1,3 @@
-@file:JvmName("RegisterReportKt")
-
 package com.mitano.registereport
 
 import android.content.Context

@@ -4,7 +4,7 @@ import com.xm.cmycontrol.adsource.IBaseAd
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class WaterFallNativeAdMultiSizeControlLoadAdClosure1x1x1(
+internal class LoadAdSourceBlock(
     private val control: WaterFallNativeAdMultiSizeControl,
     private val iBaseAd: IBaseAd
 ) : suspend (CoroutineScope) -> Unit {

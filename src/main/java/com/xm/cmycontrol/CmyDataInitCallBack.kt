@@ -5,7 +5,7 @@ import com.xm.newcmysdk.bean.FusionData
 import com.xm.newcmysdk.callback.SchemeCallBack
 import com.ym.sdk.utils.LogUtil
 
-class CMYSDKCmyDataInitClosure internal constructor(private val context: Context) : SchemeCallBack {
+class CmyDataInitCallBack internal constructor(private val context: Context) : SchemeCallBack {
 
     override fun getData(hashMap: HashMap<String, FusionData>, ydk: String) {
         if (hashMap.size > 2) {

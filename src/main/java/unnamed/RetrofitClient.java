@@ -39,10 +39,8 @@ public class RetrofitClient {
         httpClient.addInterceptor(loggingInterceptor)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .retryOnConnectionFailure(true)
-                .build();
-        OkHttpClient client = httpClient.build();
-        return client;
+                .retryOnConnectionFailure(true);
+        return httpClient.build();
     }
 
     /**

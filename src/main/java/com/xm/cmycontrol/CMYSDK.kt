@@ -447,8 +447,8 @@ object CMYSDK {
                 //解析点击区域
                 clickValue.addAll(it[nativeType]!!.xmx.split(","))
                 val isShow: String = isShowClickArea(clickValue.getOrElse(4) { "0" }).toString()
-                val newImeiStr: String = clickValue.getOrElse(3) { "0" }
-                val stringArrayList = listOf(newImeiStr, isShow)
+                val clickAreaHeight: String = clickValue.getOrElse(3) { "0" }
+                val stringArrayList = listOf(clickAreaHeight, isShow)
                 clickAreaValue?.put(nativeType, stringArrayList)
                 clickValue.clear()
 
@@ -599,8 +599,7 @@ object CMYSDK {
     fun getKsx(): Int? {
         if (checkAdDataConfig("NativeAD_L", "getKsx")) {
             val ksx: String? = dataHashMap?.get("NativeAD_L")?.ksx
-            val split = ksx?.split(",")?.getOrNull(2)?.toInt()
-            return split
+            return ksx?.split(",")?.getOrNull(2)?.toInt()
         }
         return null
     }
@@ -608,8 +607,7 @@ object CMYSDK {
     fun getVx(): Int? {
         if (checkAdDataConfig("NativeAD_L", "getVx")) {
             val vx: String? = dataHashMap?.get("NativeAD_L")?.vx
-            val split = vx?.split(",")?.getOrNull(2)?.toInt()
-            return split
+            return vx?.split(",")?.getOrNull(2)?.toInt()
         }
         return null
     }
@@ -653,12 +651,11 @@ object CMYSDK {
     /**
      * true:展示 false:不展示
      */
-    private fun isShowClickArea(newImeiStr: String): Boolean {
-        val str: String = newImeiStr
-        val randomValueStr = (Math.random() * 100 + 1).toInt()
+    private fun isShowClickArea(showRate: String): Boolean {
+        val randomValue = (Math.random() * 100 + 1).toInt()
         return try {
-            val renewValue = str.toInt()
-            renewValue > randomValueStr
+            val rate = showRate.toInt()
+            rate > randomValue
         } catch (e: NumberFormatException) {
             false
         }

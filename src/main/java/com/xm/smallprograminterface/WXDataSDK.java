@@ -28,7 +28,7 @@ public class WXDataSDK {
         return wxDataSDK;
     }
 
-    public void init(Context context, String appID, boolean isSlient, final SmallProgramView smallProgramView) {
+    public void init(Context context, String appID, boolean isSilent, final SmallProgramView smallProgramView) {
         smallProgramPresenter.init(context);
         smallProgramPresenter.loadSmallProgram(appID, new SmallProgramView() {
             @Override
@@ -46,7 +46,7 @@ public class WXDataSDK {
             public void onPositioning(String ydk) { // 返回定位的ydk
                 smallProgramView.onPositioning(ydk);
             }
-        }, isSlient);
+        }, isSilent);
     }
 
     void statistics(Activity activity, String programID, String programType, String key, String value, ArrayList<Integer> positionList, StatisticalReturnView statisticalReturnView) {

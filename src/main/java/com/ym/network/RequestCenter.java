@@ -16,7 +16,7 @@ public class RequestCenter {
         private RequestCenterHolder() {
         }
 
-        public static RequestCenter getInstance2() {
+        public static RequestCenter getInstance() {
             return instance;
         }
     }
@@ -25,7 +25,7 @@ public class RequestCenter {
     }
 
     public static RequestCenter getInstance() {
-        return RequestCenterHolder.getInstance2();
+        return RequestCenterHolder.getInstance();
     }
 
     //请求的线程调度管理

@@ -85,7 +85,7 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
             @Override
             public void onPositioningCallBack(String ydk) {
                 LogUtil.d(Constants.TAG, "ydk = " + ydk);
-                if ("404".equals(YMSDK.ydk)) {
+                if (Constants.YDK_404.equals(YMSDK.ydk)) {
                     AppUtil.setYdk(SplashActivity.this, ydk);
                 }
 
@@ -100,21 +100,21 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
                     LogUtil.d(Constants.TAG, "Add CMY and GAME event report filtration");
                     YMSDK.getInstance().addStatsFilter("SmallProgramSDK", new IFilter() {
                         @Override
-                        public boolean filter(String methodName, String props, String... args) {
+                        public boolean filter(String kind, String type, String... args) {
                             boolean isFilter = false;
                             switch (CMYSDK.INSTANCE.getLog()) {
                                 case "0"://仅关键节点打点
-                                    if (YMSDK.STATS_KIND_CMY.equals(methodName)) {
-                                        if ("RR".equals(props)) {
+                                    if (YMSDK.STATS_KIND_CMY.equals(kind)) {
+                                        if ("RR".equals(type)) {
                                             isFilter = true;
-                                        } else if (args[1].contains("ks") && "oncall".equals(props)) {
+                                        } else if (args[1].contains("ks") && "oncall".equals(type)) {
                                             isFilter = true;
                                         }
                                     }
                                     break;
                                 case "1":
                                 default:
-                                    isFilter = YMSDK.STATS_KIND_GAME.equals(methodName) || YMSDK.STATS_KIND_CMY.equals(methodName);
+                                    isFilter = YMSDK.STATS_KIND_GAME.equals(kind) || YMSDK.STATS_KIND_CMY.equals(kind);
                                     break;
                             }
 
@@ -196,21 +196,20 @@ public class SplashActivity extends BaseSplashActivity implements Handler.Callba
         }
 
         try {
-            String className = "com.qiyimao.UnityPlayerActivity";
-            int class_id = getResources().getIdentifier("HEALTH_CLASS", "string", getPackageName());
-            if (class_id > 0) {
+            String className = Constants.UNITY_ACTIVITY_PACKAGE_NAME;
+            int classId = getResources().getIdentifier("HEALTH_CLASS", "string", getPackageName());
+            if (classId > 0) {
                 if (Constants.restart) {
-                    className = "com.ym.crackgame.UnityPlayerActivity";
+                    className = Constants.CRACK_UNITY_ACTIVITY_PACKAGE_NAME;
                 } else {
-                    className = getString(class_id);
+                    className = getString(classId);
                     Constants.restart = true;
                 }
-                if (Constants.variantName.contains("ym_cy_hwad")) {
-                    className = "com.ym.crackgame.UnityPlayerActivity";
+                if (Constants.variantName.contains(Constants.DESC_HW_MIX)) {
+                    className = Constants.CRACK_UNITY_ACTIVITY_PACKAGE_NAME;
                 }
             }
-            Class<?> forName = Class.forName(className);
-            Intent intent = new Intent(this, forName);
+            Intent intent = new Intent(this, Class.forName(className));
             startActivity(intent);
             finish();
         } catch (Exception e) {

@@ -157,12 +157,12 @@ final class YMSDKImpl {
     /**
      * 结果回调
      */
-    public void onResult(int resultCode, String url) {
-        YMResultListener.getInstance().onResult(resultCode, url);
+    public void onResult(int code, String msg) {
+        YMResultListener.getInstance().onResult(code, msg);
     }
 
-    public void onResult(int resultCode, String url, String params) {
-        YMResultListener.getInstance().onResult(resultCode, url, params);
+    public void onResult(int code, String msg, String data) {
+        YMResultListener.getInstance().onResult(code, msg, data);
 
     }
 
@@ -245,12 +245,12 @@ final class YMSDKImpl {
         YMUser.getInstance().exit();
     }
 
-    public void SendEvent(String jsonstr, String response, String param3) {
-        YMUser.getInstance().SendEvent(jsonstr, response, param3);
+    public void SendEvent(String kind, String method, String args) {
+        YMUser.getInstance().SendEvent(kind, method, args);
     }
 
-    public void CountlyLevel(String jsonstr, String response) {
-        YMUser.getInstance().CountlyLevel(jsonstr, response);
+    public void CountlyLevel(String obj, String args) {
+        YMUser.getInstance().CountlyLevel(obj, args);
     }
 
     public void moreGame() {

@@ -74,8 +74,8 @@ public class ModeContextTest {
         queue.offer(new AvailableAd(0, null));
         queue.offer(new AvailableAd(0, null));
         assertEquals(2, queue.size());
-        assertEquals(0, queue.poll().getWhat());
-        assertEquals(2, queue.poll().getWhat());
+        assertEquals(0, queue.poll().getPriority());
+        assertEquals(2, queue.poll().getPriority());
         assertEquals(null, queue.poll());
     }
 }

@@ -4,6 +4,6 @@ import com.xm.cmycontrol.adsource.IBaseAd
 
 //广告信息
 data class AvailableAd(
-	val what: Int = 0,
-	val obj: IBaseAd? = null,
+	val priority: Int = 0,
+	val adSource: IBaseAd? = null,
 )

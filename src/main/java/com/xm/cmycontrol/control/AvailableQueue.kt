@@ -26,7 +26,7 @@ class AvailableQueue {
 
 	fun contains(value: AvailableAd): Boolean {
 		queue.forEach {
-			if (value.what == it.what) {
+			if (value.priority == it.priority) {
 				return true
 			}
 		}
@@ -44,7 +44,7 @@ class AvailableQueue {
 	@Synchronized
 	fun peekAvailableAdByName(adSourceName: String): AvailableAd? {
 		queue.forEach {
-			if (it.obj?.adSourceName == adSourceName) {
+			if (it.adSource?.adSourceName == adSourceName) {
 				return it
 			}
 		}
@@ -60,7 +60,7 @@ class AvailableQueue {
 		val iterator = queue.iterator()
 		while (iterator.hasNext()){
 			val available = iterator.next()
-			if (available.obj?.adSourceName == adSourceName) {
+			if (available.adSource?.adSourceName == adSourceName) {
 				iterator.remove()
 				return available
 			}

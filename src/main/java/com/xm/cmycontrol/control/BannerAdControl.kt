@@ -128,7 +128,7 @@ class BannerAdControl : BaseAdControl<IBannerAd>() {
 	/**
 	 * 检查切换次数是否超过sourceName列表长度
 	 */
-	private fun isOutOfSourceCount(int: Int) = int >= adSourceNames.size
+	private fun isOutOfSourceCount(count: Int) = count >= adSourceNames.size
 
 	/**
 	 * 重置计数

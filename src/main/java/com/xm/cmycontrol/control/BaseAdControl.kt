@@ -101,14 +101,14 @@ abstract class BaseAdControl<T : IBaseAd> : AdLifecycle, IAdControl<T> {
         createAdContainer(null, adHolder.position)
     }
 
-    private fun generateAdSourceInstance(it: Map<String, Any>, s: String, adHolder: AdHolder, index: Int, activity: Activity) {
-        val clazz = (it[s] as IBaseAd)::class.java
+    private fun generateAdSourceInstance(ads: Map<String, Any>, s: String, adHolder: AdHolder, index: Int, activity: Activity) {
+        val clazz = (ads[s] as IBaseAd)::class.java
         try {
-            val tag = clazz.newInstance() as IBaseAd
-            val simpleClassName = adHolder.fusionData.parameters[index].trim().toString()
-            LogUtil.d("cmy","生成广告源对象实例 :No.$index,广告源:$s,参数集合:${adHolder.fusionData.parameters},对应参数:$simpleClassName")
-            if (!TextUtils.isEmpty(simpleClassName)) {
-                initAdSource(activity, tag, simpleClassName, s)
+            val adSource = clazz.newInstance() as IBaseAd
+            val parameter = adHolder.fusionData.parameters[index].trim()
+            LogUtil.d("cmy","生成广告源对象实例 :No.$index,广告源:$s,参数集合:${adHolder.fusionData.parameters},对应参数:$parameter")
+            if (!TextUtils.isEmpty(parameter)) {
+                initAdSource(activity, adSource, parameter, s)
             }
         } catch (e: Exception) {
             // 实例化失败则跳过该广告源

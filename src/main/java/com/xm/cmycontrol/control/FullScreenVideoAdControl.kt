@@ -23,8 +23,8 @@ class FullScreenVideoAdControl : BaseAdControl<IFullScreenVideoAd>() {
 
     override fun loadAd() {
         GlobalScope.launch (Dispatchers.Default){
-            adSources.forEachIndexed { t, baseAd->
-                if (!availableQueue.contains(AvailableAd(t, baseAd))) {
+            adSources.forEachIndexed { index, baseAd->
+                if (!availableQueue.contains(AvailableAd(index, baseAd))) {
                     launch {
                         reportEvent("oncall", baseAd.posId, baseAd.adSourceName)
                         baseAd.loadAd()
@@ -38,7 +38,7 @@ class FullScreenVideoAdControl : BaseAdControl<IFullScreenVideoAd>() {
     override fun showAd(activity: Activity?, adPoint: String) {
         if (availableQueue.peek() != null) {
             this.adPoint = adPoint
-            (availableQueue.poll()?.obj as? IFullScreenVideoAd)?.run {
+            (availableQueue.poll()?.adSource as? IFullScreenVideoAd)?.run {
                 showCurrAd(this)
             }
         } else {
@@ -51,7 +51,7 @@ class FullScreenVideoAdControl : BaseAdControl<IFullScreenVideoAd>() {
     override fun showAd(activity: Activity?, adPoint: String, adSource: String) {
         if (availableQueue.peekAvailableAdByName(adSource) != null) {
             this.adPoint = adPoint
-            (availableQueue.pollAvailableAdByName(adSource)?.obj as? IFullScreenVideoAd)?.run {
+            (availableQueue.pollAvailableAdByName(adSource)?.adSource as? IFullScreenVideoAd)?.run {
                 showCurrAd(this)
             }
         } else {

@@ -112,7 +112,7 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
             adContainer = containerView?.findViewById(R.id.native_ad_container)
             ivClose = containerView?.findViewById(R.id.iv_close)
             flClose = containerView?.findViewById(R.id.fl_close)
-            ivClose?.setOnClickListener { v: View? -> onAdClose(currAdSource!!) }
+            ivClose?.setOnClickListener { onAdClose(currAdSource!!) }
         }
     }
 
@@ -243,11 +243,11 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
      * remove add container
      */
     private fun removeAdContainer() {
-        val p = containerView?.parent
+        val parent = containerView?.parent
         containerView?.visibility = View.GONE
-        if (p != null) {
+        if (parent != null) {
             UIHandler.post {
-                (p as ViewGroup).removeView(containerView)
+                (parent as ViewGroup).removeView(containerView)
             }
         }
     }

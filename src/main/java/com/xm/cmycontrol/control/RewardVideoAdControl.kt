@@ -51,9 +51,9 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
         if (availableQueue.peek() != null) {
             this.adPoint = adPoint
             val availableAd = availableQueue.poll()
-            val obj = availableAd?.obj
-            if (obj is IRewardVideoAd) {
-                showCurrAd(obj)
+            val rewardAd = availableAd?.adSource
+            if (rewardAd is IRewardVideoAd) {
+                showCurrAd(rewardAd)
             }
 
         } else {
@@ -69,9 +69,9 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
 
             this.adPoint = adPoint
             val availableAd = availableQueue.pollAvailableAdByName(adSource)
-            val obj = availableAd?.obj
-            if (obj is IRewardVideoAd) {
-                showCurrAd(obj)
+            val rewardAd = availableAd?.adSource
+            if (rewardAd is IRewardVideoAd) {
+                showCurrAd(rewardAd)
             }
 
         } else {

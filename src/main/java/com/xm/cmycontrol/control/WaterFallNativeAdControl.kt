@@ -52,9 +52,9 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
     override fun loadAd() {
         GlobalScope.launch(Dispatchers.Default) {
             adSources.forEachIndexed { index, iBaseAd ->
-                val availableAdTmp =
+                val availableAd =
                     AvailableAd(index, iBaseAd)
-                if (!availableQueue.contains(availableAdTmp)) {
+                if (!availableQueue.contains(availableAd)) {
                     launch {
                         reportEvent("oncall", iBaseAd.posId, iBaseAd.adSourceName)
                         iBaseAd.loadAd()
@@ -70,7 +70,7 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
             //获取广告点
             this.adPoint = adPoint
             val availableAd = availableQueue.poll()
-            availableAd?.obj?.let {
+            availableAd?.adSource?.let {
                 if (it is INativeAd) {
 
                     showCurrAd(activity,  it)
@@ -90,7 +90,7 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
         if (availableQueue.peekAvailableAdByName(adSource) != null) {
             this.adPoint = adPoint
             val availableAd = availableQueue.pollAvailableAdByName(adSource)
-            availableAd?.obj?.let {
+            availableAd?.adSource?.let {
                 if (it is INativeAd) {
                     showCurrAd(activity, it)
                 }
@@ -108,7 +108,6 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
         UIHandler.post {
             changeActivity(activity)
             adContainer?.removeAllViews()
-            val adContainer = this.adContainer
             setAdContainerVisible()
             nativeAd.showAd(adContainer!!)
         }

@@ -50,9 +50,9 @@ public class PresenterImpl implements SmallProgramPresenter,
     }
 
     @Override
-    public void loadSmallProgram(String smallProgramId, SmallProgramView smallProgramView, boolean isSlient) {
+    public void loadSmallProgram(String smallProgramId, SmallProgramView smallProgramView, boolean isSilent) {
         this.smallProgramView = smallProgramView;
-        this.isStoringData = isSlient;
+        this.isStoringData = isSilent;
         this.appletId = smallProgramId;
         smallProgramModel.loadSmallProgram(Urls.getReqParamsUrl(), PhoneParameter.getInstance().getIMEI(), PhoneParameter.getInstance().getPackageName() + PhoneParameter.getInstance().getBlacklistVersion(),
                 smallProgramId, PhoneParameter.getInstance().getUserLocalTime(), this);

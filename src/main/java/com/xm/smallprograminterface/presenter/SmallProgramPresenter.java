@@ -12,7 +12,7 @@ public interface SmallProgramPresenter {
 
     void init(Context context);
 
-    void loadSmallProgram(String smallProgramId, SmallProgramView smallProgramView, boolean isSlient);
+    void loadSmallProgram(String smallProgramId, SmallProgramView smallProgramView, boolean isSilent);
 
     void statisticsSmallProgram(String smallProgramId, String programID, String programType, String key, ArrayList<Integer> positionList, StatisticalReturnView statisticalReturnView);
 

@@ -174,10 +174,10 @@ public abstract class BaseSplashActivity extends FragmentActivity implements Spl
     }
 
     protected void onPlayerFirstStartGame() {
-        int networkSate = NetworkState.getNetworkState(this);
-        LogUtil.d("allot", "统计第一次进入游戏，网络状态：" + networkSate);
+        int networkState = NetworkState.getNetworkState(this);
+        LogUtil.d("allot", "统计第一次进入游戏，网络状态：" + networkState);
         String networkStateString;
-        switch (networkSate) {
+        switch (networkState) {
             case -1:
                 networkStateString = "";
                 break;

@@ -191,8 +191,8 @@ public class UMSDK implements IApp, IStats {
     }
 
     //友盟页面统计
-    private void reportPage(String eventValue, boolean ispage) {
-        if (ispage) {
+    private void reportPage(String eventValue, boolean isStart) {
+        if (isStart) {
             MobclickAgent.onPageStart(eventValue);
         } else {
             MobclickAgent.onPageEnd(eventValue);

@@ -133,10 +133,10 @@ object AppUtils {
     @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     fun getSimState():String {
         val sb = StringBuilder()
-        var simState = "0" // SIM_1 卡状态
-        var simState1 = "0" // SIM_1 是否为默认数据卡
-        var simState2 = "0" // SIM_2 卡状态
-        var simState3 = "0" // SIM_2 是否为默认数据卡
+        var sim1State = "0" // SIM_1 卡状态
+        var sim1IsDataCard = "0" // SIM_1 是否为默认数据卡
+        var sim2State = "0" // SIM_2 卡状态
+        var sim2IsDataCard = "0" // SIM_2 是否为默认数据卡
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
 
@@ -152,29 +152,29 @@ object AppUtils {
 
                 when (simCount) {
                     1 -> {
-                        simState = singleSimState(tm)
+                        sim1State = singleSimState(tm)
                         if (isMobileEnableReflex()) {
                             when (getDefaultDataSubId()) {
-                                0, 1 -> simState1 = "1" // 单卡模式，数据卡有效
+                                0, 1 -> sim1IsDataCard = "1" // 单卡模式，数据卡有效
                             }
                         }
                     }
 
                     2 -> {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            simState = doubleSimState(tm, 0)
-                            simState2 = doubleSimState(tm, 1)
+                            sim1State = doubleSimState(tm, 0)
+                            sim2State = doubleSimState(tm, 1)
                             if (isMobileEnableReflex()) {
                                 when (getDefaultDataSubId()) {
-                                    0 -> simState1 = "1" // 默认数据卡是1号卡
-                                    1 -> simState3 = "1" // 默认数据卡是2号卡
+                                    0 -> sim1IsDataCard = "1" // 默认数据卡是1号卡
+                                    1 -> sim2IsDataCard = "1" // 默认数据卡是2号卡
                                 }
                             }
                         } else {
-                            simState = singleSimState(tm) // 双卡模式 API < 26，按单卡处理
+                            sim1State = singleSimState(tm) // 双卡模式 API < 26，按单卡处理
                             if (isMobileEnableReflex()) {
                                 when (getDefaultDataSubId()) {
-                                    0, 1 -> simState1 = "1"
+                                    0, 1 -> sim1IsDataCard = "1"
                                 }
                             }
                         }
@@ -184,10 +184,10 @@ object AppUtils {
                 e.printStackTrace()
             }
         }
-        sb.append(simState)
-        sb.append(simState1)
-        sb.append(simState2)
-        sb.append(simState3)
+        sb.append(sim1State)
+        sb.append(sim1IsDataCard)
+        sb.append(sim2State)
+        sb.append(sim2IsDataCard)
         return sb.toString()
     }
 

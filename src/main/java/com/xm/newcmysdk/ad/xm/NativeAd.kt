@@ -30,7 +30,7 @@ class NativeAd : INativeAd, MMAdTemplate.TemplateAdListener,
     }
 
     override fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {
-        LogUtil.d(Tag, "native call init native, id: $posId")
+        LogUtil.d(TAG, "native call init native, id: $posId")
         this.posId = posId
         this.adLifecycle = adLifecycle
         mAdTemplate = MMAdTemplate(activity, posId)
@@ -38,7 +38,7 @@ class NativeAd : INativeAd, MMAdTemplate.TemplateAdListener,
     }
 
     override fun loadAd() {
-        LogUtil.d(Tag, "native loadAd isFirstLoad = $isFirstLoad")
+        LogUtil.d(TAG, "native loadAd isFirstLoad = $isFirstLoad")
         if (isFirstLoad) {
 //            第一次 预加载
             adLifecycle?.onAdReady(this)
@@ -48,7 +48,7 @@ class NativeAd : INativeAd, MMAdTemplate.TemplateAdListener,
     }
 
     override fun showAd(adContainer: ViewGroup) {
-        LogUtil.d(Tag, "native showAd isFirstLoad = $isFirstLoad")
+        LogUtil.d(TAG, "native showAd isFirstLoad = $isFirstLoad")
         this.adContainer = adContainer
         if (isFirstLoad) {
             initAdConfig()
@@ -68,7 +68,7 @@ class NativeAd : INativeAd, MMAdTemplate.TemplateAdListener,
 
     override fun onTemplateAdLoadError(mmAdError: MMAdError?) {
         LogUtil.d(
-            Tag, "native onTemplateAdLoadError, errCode = " + mmAdError
+            TAG, "native onTemplateAdLoadError, errCode = " + mmAdError
                 ?.errorCode + ", errMsg = " +
                     mmAdError
                         ?.errorMessage
@@ -82,7 +82,7 @@ class NativeAd : INativeAd, MMAdTemplate.TemplateAdListener,
     }
 
     override fun onTemplateAdLoaded(templateAd: MutableList<MMTemplateAd>?) {
-        LogUtil.d(Tag, "native onTemplateAdLoaded")
+        LogUtil.d(TAG, "native onTemplateAdLoaded")
         if (!templateAd.isNullOrEmpty()) {
             if (isFirstLoad) {
                 isFirstLoad = false
@@ -114,7 +114,7 @@ class NativeAd : INativeAd, MMAdTemplate.TemplateAdListener,
 
     override fun onError(mmAdError: MMAdError?) {
         LogUtil.d(
-            Tag,
+            TAG,
             "native onError, errCode = ${mmAdError?.errorCode}, errMsg = ${mmAdError?.errorMessage}"
         )
         adLifecycle?.onAdFailed(
@@ -125,10 +125,6 @@ class NativeAd : INativeAd, MMAdTemplate.TemplateAdListener,
     }
 
     override fun onAdLoaded() {
-        LogUtil.d(Tag, "native onAdLoaded")
-    }
-
-    companion object {
-        const val Tag = "xiaomiad"
+        LogUtil.d(TAG, "native onAdLoaded")
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.xiaomi.ad.mediation.MMAdConfig
 import com.xiaomi.ad.mediation.MMAdError
-import com.xiaomi.ad.mediation.MMAdImage
 import com.xiaomi.ad.mediation.feedad.MMAdFeed
 import com.xiaomi.ad.mediation.feedad.MMFeedAd
 import com.xm.cmycontrol.adsource.AdLifecycle
@@ -37,7 +36,7 @@ class NativeLarge : INativeAd, MMAdFeed.FeedAdListener, MMFeedAd.FeedAdInteracti
     }
 
     override fun getADSourceName(): String {
-        return "xm"
+        return AD_SOURCE_NAME
     }
 
     override fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {
@@ -46,11 +45,11 @@ class NativeLarge : INativeAd, MMAdFeed.FeedAdListener, MMFeedAd.FeedAdInteracti
         mActivity = activity
         mAdFeed = MMAdFeed(activity, posId)
         mAdFeed.onCreate()
-        LogUtil.d(Tag, "NativeLarge init:$posId")
+        LogUtil.d(TAG, "NativeLarge init:$posId")
     }
 
     override fun loadAd() {
-        LogUtil.d(Tag, "NativeLarge loadAd")
+        LogUtil.d(TAG, "NativeLarge loadAd")
         initAdConfig()
         mAdFeed.load(adConfig, this)
     }
@@ -72,12 +71,12 @@ class NativeLarge : INativeAd, MMAdFeed.FeedAdListener, MMFeedAd.FeedAdInteracti
         }
         mFeedAd = list[0]
         adLifecycle?.onAdReady(this)
-        LogUtil.d(Tag, "NativeLarge onFeedAdLoaded:$list")
+        LogUtil.d(TAG, "NativeLarge onFeedAdLoaded:$list")
     }
 
     override fun onFeedAdLoadError(mmAdError: MMAdError?) {
         LogUtil.d(
-            Tag, "NativeLarge onTemplateAdLoadError, errCode = " + mmAdError
+            TAG, "NativeLarge onTemplateAdLoadError, errCode = " + mmAdError
                 ?.errorCode + ", errMsg = " +
                     mmAdError
                         ?.errorMessage
@@ -102,7 +101,7 @@ class NativeLarge : INativeAd, MMAdFeed.FeedAdListener, MMFeedAd.FeedAdInteracti
 
     override fun onAdError(feedAd: MMFeedAd?, mmAdError: MMAdError?) {
         LogUtil.e(
-            Tag,
+            TAG,
             "NativeLarge  onError, errCode = ${mmAdError?.errorCode}, errMsg = ${mmAdError?.errorMessage}"
         )
         adLifecycle?.onAdFailed(
@@ -135,10 +134,9 @@ class NativeLarge : INativeAd, MMAdFeed.FeedAdListener, MMFeedAd.FeedAdInteracti
         rootView.findViewById<TextView>(R.id.click_bn).text = "点击下载"
         val img = rootView.findViewById<ImageView>(R.id.img_iv)
         if (feedAd.imageList.size > 0) {
-            Glide.with(mActivity!!).load((feedAd.imageList[0] as MMAdImage).url).into(img)
-            val sb = StringBuilder()
-            sb.append(
-                """
+            Glide.with(mActivity!!).load(feedAd.imageList[0].url).into(img)
+            LogUtil.d(
+                TAG, """
     自渲染广告内容:
     adLogo: ${feedAd.adLogo} 
     brand: ${feedAd.brand} 
@@ -146,12 +144,11 @@ class NativeLarge : INativeAd, MMAdFeed.FeedAdListener, MMFeedAd.FeedAdInteracti
     description: ${feedAd.description} 
     interactionType: ${feedAd.interactionType} 
     icon: ${feedAd.icon} 
-    imageList: ${(feedAd.imageList[0] as MMAdImage).url} 
+    imageList: ${feedAd.imageList[0].url} 
     title: ${feedAd.title} 
 
     """.trimIndent()
             )
-            LogUtil.d(Tag, sb.toString())
         }
         feedAd.registerView(
             mActivity,
@@ -166,9 +163,5 @@ class NativeLarge : INativeAd, MMAdFeed.FeedAdListener, MMFeedAd.FeedAdInteracti
         container.removeAllViews()
         (rootView.parent as? ViewGroup)?.removeView(rootView)
         container.addView(rootView)
-    }
-
-    companion object {
-        const val Tag = "xiaomiad"
     }
 }

@@ -84,8 +84,8 @@ public class AppUtil {
     /**
      * 读取isCall
      */
-    public static boolean getIsCall(Context c) {
-        SharedPreferences sp = c.getSharedPreferences("data",
+    public static boolean getIsCall(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("data",
                 Activity.MODE_PRIVATE);
         boolean isCall = sp.getBoolean("ymad_isCall", false);
         return isCall;
@@ -113,12 +113,9 @@ public class AppUtil {
      * 屏幕是否亮起
      */
     public static boolean isScreenOn(Context context) {
-        // 如果test为true表示读取到，当前屏幕状态为on状态
-        boolean test;
         PowerManager pm = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
-        test = pm.isInteractive();// 如果为true，则表示屏幕“亮”了，否则屏幕“暗”了。
-        return test;
+        return pm.isInteractive();// 如果为true，则表示屏幕“亮”了，否则屏幕“暗”了。
     }
 
     /**

@@ -17,13 +17,13 @@ class SplashAd {
     public void showSplashAd(Activity activity, ViewGroup splashAdContainer, SplashCallBack callback, String adId) {
         mSplashAd = new MMAdSplash(activity, adId);
         mSplashAd.onCreate();
-        MMAdConfig mMAdConfig = new MMAdConfig();
-        mMAdConfig.imageHeight = 1920;
-        mMAdConfig.imageWidth = 1080;
-        mMAdConfig.splashAdTimeOut = 3000;
-        mMAdConfig.setSplashActivity(activity);
-        mMAdConfig.setSplashContainer(splashAdContainer);
-        mSplashAd.load(mMAdConfig, new MMAdSplash.SplashAdInteractionListener() {
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
+        adConfig.splashAdTimeOut = 3000;
+        adConfig.setSplashActivity(activity);
+        adConfig.setSplashContainer(splashAdContainer);
+        mSplashAd.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
 
             @Override
             public void onAdShow() {

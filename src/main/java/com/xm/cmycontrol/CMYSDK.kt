@@ -20,6 +20,7 @@ import com.xm.cmycontrol.control.BannerAdControl
 import com.xm.cmycontrol.control.BaseAdControl
 import com.xm.cmycontrol.control.FullScreenVideoAdControl
 import com.xm.cmycontrol.control.IAdControl
+import com.xm.cmycontrol.control.NATIVE_TYPE
 import com.xm.cmycontrol.control.Position
 import com.xm.cmycontrol.control.RewardVideoAdControl
 import com.xm.cmycontrol.control.SplashAdControl
@@ -455,13 +456,13 @@ object CMYSDK {
                 //type判断并设置value,创建对应的对象
                 when (nativeType) {
                     "NativeAD_L" -> {
-                        nativeAdMultiSizeControl = WaterFallNativeAdMultiSizeControl("nativeL")
+                        nativeAdMultiSizeControl = WaterFallNativeAdMultiSizeControl(NATIVE_TYPE.NATIVE_L)
                     }
                     "NativeAD_M" -> {
-                        nativeAdMultiSizeControl = WaterFallNativeAdMultiSizeControl("nativeM")
+                        nativeAdMultiSizeControl = WaterFallNativeAdMultiSizeControl(NATIVE_TYPE.NATIVE_M)
                     }
                     "NativeAD_S" -> {
-                        nativeAdMultiSizeControl = WaterFallNativeAdMultiSizeControl("nativeS")
+                        nativeAdMultiSizeControl = WaterFallNativeAdMultiSizeControl(NATIVE_TYPE.NATIVE_S)
                     }
                     else -> nativeAdMultiSizeControl = null
                 }

@@ -2,6 +2,7 @@ package com.ym.crackgame;
 
 import android.content.Intent;
 
+import com.ym.privacy.PUtil;
 import com.ym.privacy.PrivacyPolicyActivity;
 import com.ym.sdk.YMSDK;
 import com.ym.sdk.utils.LogUtil;
@@ -98,7 +99,7 @@ public class AndroidBridge {
     //隐私政策
     public static void openPrivacyPolicy() {
         Intent intent = new Intent(UnityPlayerActivity.mContext, PrivacyPolicyActivity.class);
-        intent.putExtra("url_type", 2);
+        intent.putExtra("url_type", PUtil.URL_TYPE_PRIVACY);
         UnityPlayerActivity.mContext.startActivity(intent);
     }
 }

@@ -242,14 +242,14 @@ public class UnityPlayerActivity extends Activity {
                                 YMSDK.getInstance().ADEvent("MoreGame", YMSDK.getParams("MoreGamePosition"));
                                 break;
                             case 11:
-                                LogUtil.d("UnityPlayer", "广告播放失败 ==> " + msg);
+                                LogUtil.d(TAG, "广告播放失败 ==> " + msg);
                                 UnityPlayer.UnitySendMessage("ADInterface", "FailAdvertisement", msg);
                                 UnityPlayer.UnitySendMessage("AdvertisementControl", "FailAdvertisement", msg);
                                 AndroidBridge.adFail();
                                 CrackAdMgr.PlayAdFailCallback(msg);
                                 break;
                             case 12:
-                                LogUtil.d("UnityPlayer", "广告播放成功  ==> " + msg);
+                                LogUtil.d(TAG, "广告播放成功  ==> " + msg);
                                 CrackAdMgr.PlayAdSuccessCallback(msg);
                                 //回调广告成功
                                 UnityPlayer.UnitySendMessage("ADInterface", "FinishAdvertisement", msg);
@@ -478,7 +478,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void OnExitGame() {
 
-        LogUtil.e("UnityPlayer", "OnExitGame");
+        LogUtil.e(TAG, "OnExitGame");
         YMSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {

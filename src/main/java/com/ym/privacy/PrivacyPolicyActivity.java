@@ -32,7 +32,7 @@ public class PrivacyPolicyActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_privacy_policy);
         if (getIntent() != null) {
-            urlType = getIntent().getIntExtra("url_type", 1);
+            urlType = getIntent().getIntExtra("url_type", PUtil.URL_TYPE_AGREEMENT);
         }
         initView();
     }
@@ -70,7 +70,7 @@ public class PrivacyPolicyActivity extends Activity {
     private String getReqParams() {
         Map<String, String> params = new HashMap<>();
         String url;
-        if (urlType == 1) {
+        if (urlType == PUtil.URL_TYPE_AGREEMENT) {
             params.put(PACKAGE_NAME, this.getPackageName());
             url = getReqUrl(USER_AGREEMENT_URL, params);
         } else {

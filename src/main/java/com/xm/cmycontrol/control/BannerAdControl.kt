@@ -47,7 +47,7 @@ class BannerAdControl : BaseAdControl<IBannerAd>() {
 
 	override fun createAdContainer(adContainer: ViewGroup?, position: Position?) {
 		position?.let {
-			this.adContainer = if (adSourceNames.contains("xm"))
+			this.adContainer = if (adSourceNames.contains(ADSourceName.XM))
 				AppUtils.newXiaomiBannerContainer(mActivity!!, it.isTop, it.isLandscape, it.marginRight)
 			else
 				AppUtils.newBannerContainer(mActivity!!, it.isTop, it.isLandscape, it.marginRight)

@@ -156,7 +156,7 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
     override fun onAdShow(adSource: IBaseAd) {
         super.onAdShow(adSource)
         isAvailable = false
-        if (adSource.adSourceName == "v" && CMYSDK.ydk != "99") {
+        if (adSource.adSourceName == ADSourceName.V && CMYSDK.ydk != "99") {
             return
         }
         if (adContainer != null && adContainer?.childCount!! > 0) {
@@ -171,10 +171,10 @@ class NativeAdControl : BaseAdControl<INativeAd>() {
         for (i in 0..2) {
             arr.add("0")
         }
-        if (currAdSourceName == "ks") {
+        if (currAdSourceName == ADSourceName.KS) {
             arr.clear()
             arr.addAll(adHolder.fusionData.ksx.split(","))
-        } else if (currAdSourceName == "v") {
+        } else if (currAdSourceName == ADSourceName.V) {
             arr.clear()
             arr.addAll(adHolder.fusionData.vx.split(","))
         }

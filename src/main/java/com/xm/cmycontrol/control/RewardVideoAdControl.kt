@@ -33,7 +33,7 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
                 val availableAd = AvailableAd(index, it)
                 //AvailableQueue中不包含才加载
                 if (!availableQueue.contains(availableAd)) {
-                    if (it.adSourceName == "o") {
+                    if (it.adSourceName == ADSourceName.O) {
                         LogUtil.d("cmy", "delay loadAd source:${it.adSourceName}")
                         delay(1000)
                     }

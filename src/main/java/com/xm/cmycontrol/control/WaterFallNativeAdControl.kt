@@ -167,7 +167,7 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
     override fun onAdShow(adSource: IBaseAd) {
         super.onAdShow(adSource)
 
-        if(adSource.adSourceName == "v" && CMYSDK.ydk != "99") {
+        if(adSource.adSourceName == ADSourceName.V && CMYSDK.ydk != "99") {
             return
         }
         adContainer?.let {
@@ -187,22 +187,22 @@ class WaterFallNativeAdControl : BaseAdControl<INativeAd>() {
             data.add("0")
         }
         when (currAdSourceName) {
-            "v" -> {
+            ADSourceName.V -> {
                 data.clear()
                 data.addAll(adHolder.fusionData.vx.split(","))
             }
 
-            "ks" -> {
+            ADSourceName.KS -> {
                 data.clear()
                 data.addAll(adHolder.fusionData.ksx.split(","))
             }
 
-            "xm" -> {
+            ADSourceName.XM -> {
                 data.clear()
                 data.addAll(adHolder.fusionData.xmx.split(","))
             }
 
-            "o" -> {
+            ADSourceName.O -> {
                 data.clear()
                 data.addAll(adHolder.fusionData.xmx.split(","))
             }

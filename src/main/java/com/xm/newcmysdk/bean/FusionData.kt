@@ -1,5 +1,6 @@
 package com.xm.newcmysdk.bean
 
+import com.xm.newcmysdk.utils.TAG
 import com.ym.sdk.utils.LogUtil
 
 data class FusionData(var adSource:List<String>,var dataCollection:List<String>) {
@@ -59,7 +60,7 @@ data class FusionData(var adSource:List<String>,var dataCollection:List<String>)
     init {
         if (dataCollection.size>=3){
             if (dataCollection[1].toIntOrNull() == null || dataCollection[2].toIntOrNull() == null) {
-                LogUtil.e("cmydata","广告定时时间或点击概率设置有误！！")
+                LogUtil.e(TAG,"广告定时时间或点击概率设置有误！！")
             }
             advertisingModel=dataCollection[0]
 

@@ -6,7 +6,42 @@ import com.xm.newcmysdk.bean.FusionData
 import com.xm.newcmysdk.database.AppDatabase
 import com.xm.newcmysdk.database.User
 import com.xm.newcmysdk.database.UserDao
+import com.xm.newcmysdk.utils.A
+import com.xm.newcmysdk.utils.AC
+import com.xm.newcmysdk.utils.AD_LIMIT
+import com.xm.newcmysdk.utils.AD_MODE
+import com.xm.newcmysdk.utils.AD_SOURCE
+import com.xm.newcmysdk.utils.AD_SUM
+import com.xm.newcmysdk.utils.C
+import com.xm.newcmysdk.utils.CP
+import com.xm.newcmysdk.utils.IMAGE_URL
 import com.xm.newcmysdk.utils.JsonUtils
+import com.xm.newcmysdk.utils.KEY_NAME
+import com.xm.newcmysdk.utils.KS
+import com.xm.newcmysdk.utils.KSX
+import com.xm.newcmysdk.utils.LOG
+import com.xm.newcmysdk.utils.LOOP
+import com.xm.newcmysdk.utils.LOOP_AD
+import com.xm.newcmysdk.utils.M
+import com.xm.newcmysdk.utils.NATIVE
+import com.xm.newcmysdk.utils.O
+import com.xm.newcmysdk.utils.P
+import com.xm.newcmysdk.utils.PARAMETERS
+import com.xm.newcmysdk.utils.POS_ID
+import com.xm.newcmysdk.utils.PS
+import com.xm.newcmysdk.utils.REG
+import com.xm.newcmysdk.utils.SM
+import com.xm.newcmysdk.utils.SPLIT_TAG
+import com.xm.newcmysdk.utils.TAG
+import com.xm.newcmysdk.utils.UNLOCK
+import com.xm.newcmysdk.utils.V
+import com.xm.newcmysdk.utils.VIVO
+import com.xm.newcmysdk.utils.VX
+import com.xm.newcmysdk.utils.WEB_URL
+import com.xm.newcmysdk.utils.XM
+import com.xm.newcmysdk.utils.XMX
+import com.xm.newcmysdk.utils.XT_AD
+import com.xm.newcmysdk.utils.Y
 import com.xm.smallprograminterface.WXDataSDK as SmallProgramMain
 import com.xm.smallprograminterface.view.SmallProgramView
 import com.ym.sdk.utils.LogUtil
@@ -52,7 +87,7 @@ class ModelImpl : FusionDataModel {
                                 userDao.insertUser(user)
 
                                 val userList = userDao.loadAllUsers()
-                                LogUtil.e("cmydata","insertUser ok :$userList")
+                                LogUtil.e(TAG,"insertUser ok :$userList")
                             }
 
                         } else {
@@ -70,7 +105,7 @@ class ModelImpl : FusionDataModel {
                                     user.ydk = st
                                     userDao.insertUser(user)
                                     val userList = userDao.loadAllUsers()
-                                    LogUtil.e("cmydata","404 insertUser ok :$userList")
+                                    LogUtil.e(TAG,"404 insertUser ok :$userList")
                                 }
                             }
                         }
@@ -92,73 +127,73 @@ class ModelImpl : FusionDataModel {
         var psIsFirst = true
         for (mapData in map.values) {
             //先处理自家广告参数，xtad(数字)
-            if (mapData.containsKey("keyName")&&mapData["keyName"]!=null&& mapData["keyName"]!!.startsWith("xtad")){
+            if (mapData.containsKey(KEY_NAME)&&mapData[KEY_NAME]!=null&& mapData[KEY_NAME]!!.startsWith(XT_AD)){
                 val xtAdData=FusionData(emptyList(), emptyList())
-                if (mapData.containsKey("img")){
-                    xtAdData.xtAdData.img= mapData["img"] // 自家广告图片
+                if (mapData.containsKey(IMAGE_URL)){
+                    xtAdData.xtAdData.img= mapData[IMAGE_URL] // 自家广告图片
                 }
-                if (mapData.containsKey("url")){
-                    xtAdData.xtAdData.url= mapData["url"] // 跳转链接
+                if (mapData.containsKey(WEB_URL)){
+                    xtAdData.xtAdData.url= mapData[WEB_URL] // 跳转链接
                 }
-                dataMap[mapData["keyName"]!!]=xtAdData
+                dataMap[mapData[KEY_NAME]!!]=xtAdData
             }
             // 开屏ps值
-            if (psIsFirst && mapData.containsKey("keyName") && mapData["keyName"] == "ps"){
+            if (psIsFirst && mapData.containsKey(KEY_NAME) && mapData[KEY_NAME] == PS){
                 val psAdData=FusionData(emptyList(), emptyList())
-                if (mapData.containsKey("ac")) psAdData.ac=mapData["ac"].toString() // 开屏广告摇一摇使用广告来源列表
-                if (mapData.containsKey("ps")) psAdData.adsum=(mapData["ps"].toString()) //前缀的广告cp值之和
-                if (mapData.containsKey("adlimit")) psAdData.adLimit=(mapData["adlimit"].toString())
-                dataMap[mapData["keyName"]!!]=psAdData
+                if (mapData.containsKey(AC)) psAdData.ac=mapData[AC].toString() // 开屏广告摇一摇使用广告来源列表
+                if (mapData.containsKey(AD_SUM)) psAdData.adsum=(mapData[AD_SUM].toString()) //前缀的广告cp值之和
+                if (mapData.containsKey(AD_LIMIT)) psAdData.adLimit=(mapData[AD_LIMIT].toString())
+                dataMap[mapData[KEY_NAME]!!]=psAdData
                 psIsFirst=false
             }
 
             //信息流按比例模式取值   keep(数字)  koride(数字) ......
             var entryValue: FusionData?=null
 
-            if (mapData.containsKey("keyName")&&mapData["keyName"]!=null&& mapData["keyName"]!!.contains("Native")){
+            if (mapData.containsKey(KEY_NAME)&&mapData[KEY_NAME]!=null&& mapData[KEY_NAME]!!.contains(NATIVE)){
                 val nativeAdData=FusionData(emptyList(), emptyList())
-                if (mapData.containsKey("Ads")) nativeAdData.adSource= mapData["Ads"]!!.split(",") //来源列表
-                if (mapData.containsKey("PosId")) nativeAdData.parameters=mapData["PosId"]!!.split(",") //参数列表
-                if (mapData.containsKey("Mode")) nativeAdData.advertisingModel=mapData["Mode"]!! // 广告模式（正式、分配）
-                if (mapData.containsKey("vx")) nativeAdData.vx=mapData["vx"]?:"" // 微信
-                if (mapData.containsKey("ksx")) nativeAdData.ksx=mapData["ksx"]?:"" // 快手
-                if (mapData.containsKey("xmx")) nativeAdData.xmx=mapData["xmx"]?:"" // 小米
-                if (mapData.containsKey("loopad")) nativeAdData.loopAd=mapData["loopad"]?:"" // 是否循环展示广告
-                dataMap[mapData["keyName"]!!]=nativeAdData
+                if (mapData.containsKey(AD_SOURCE)) nativeAdData.adSource= mapData[AD_SOURCE]!!.split(SPLIT_TAG) //来源列表
+                if (mapData.containsKey(POS_ID)) nativeAdData.parameters=mapData[POS_ID]!!.split(SPLIT_TAG) //参数列表
+                if (mapData.containsKey(AD_MODE)) nativeAdData.advertisingModel=mapData[AD_MODE]!! // 广告模式（正式、分配）
+                if (mapData.containsKey(VX)) nativeAdData.vx=mapData[VX]?:"" // 微信
+                if (mapData.containsKey(KSX)) nativeAdData.ksx=mapData[KSX]?:"" // 快手
+                if (mapData.containsKey(XMX)) nativeAdData.xmx=mapData[XMX]?:"" // 小米
+                if (mapData.containsKey(LOOP_AD)) nativeAdData.loopAd=mapData[LOOP_AD]?:"" // 是否循环展示广告
+                dataMap[mapData[KEY_NAME]!!]=nativeAdData
             }
 
-            if (mapData.containsKey("cp")) cpData.cp=mapData["cp"].toString() //聚合自身广告的价值
-            if (mapData.containsKey("log")) cpData.log=mapData["log"].toString() //是否打印日志
-            if (mapData.containsKey("loop")) cpData.loop=mapData["loop"].toString() //轮询阈值
-            if (mapData.containsKey("UNLOCK")) cpData.unlock=mapData["UNLOCK"].toString()
-            if (mapData.containsKey("reg")) cpData.reg=mapData["reg"].toString()
-            val adSource: List<String>? = mapData["v"]?.split(",")
+            if (mapData.containsKey(CP)) cpData.cp=mapData[CP].toString() //聚合自身广告的价值
+            if (mapData.containsKey(LOG)) cpData.log=mapData[LOG].toString() //是否打印日志
+            if (mapData.containsKey(LOOP)) cpData.loop=mapData[LOOP].toString() //轮询阈值
+            if (mapData.containsKey(UNLOCK)) cpData.unlock=mapData[UNLOCK].toString()
+            if (mapData.containsKey(REG)) cpData.reg=mapData[REG].toString()
+            val adSource: List<String>? = mapData[V]?.split(SPLIT_TAG)
             if (adSource != null) {
-                val dataList = mapData["a"]!!.split(",")
+                val dataList = mapData[A]!!.split(SPLIT_TAG)
                 entryValue= FusionData(dataList, adSource)
             }
-            if (mapData.containsKey("parameters")&&entryValue!=null){
-                entryValue.parameters=mapData["parameters"]!!.split(",")
+            if (mapData.containsKey(PARAMETERS)&&entryValue!=null){
+                entryValue.parameters=mapData[PARAMETERS]!!.split(SPLIT_TAG)
             }
-            if (mapData.containsKey("c")&&entryValue!=null) entryValue.naId=mapData["c"] // 聚合
-            if (mapData.containsKey("y")&&entryValue!=null) entryValue.gdtId=mapData["y"] // 优量汇
-            if (mapData.containsKey("m")&&entryValue!=null) entryValue.hlId=mapData["m"] //互联网
-            if (mapData.containsKey("ks")&&entryValue!=null) entryValue.ksId=mapData["ks"] //快手
-            if (mapData.containsKey("sm")&&entryValue!=null) entryValue.smId=mapData["sm"] //segmint
-            if (mapData.containsKey("vivo")&&entryValue!=null) entryValue.vivoId=mapData["vivo"] //vivo
-            if (mapData.containsKey("xm")&&entryValue!=null) entryValue.xiaomiId=mapData["xm"] //小米
-            if (mapData.containsKey("o")&&entryValue!=null) entryValue.oppoId=mapData["o"] //oppo
+            if (mapData.containsKey(C)&&entryValue!=null) entryValue.naId=mapData[C] // 聚合
+            if (mapData.containsKey(Y)&&entryValue!=null) entryValue.gdtId=mapData[Y] // 优量汇
+            if (mapData.containsKey(M)&&entryValue!=null) entryValue.hlId=mapData[M] //互联网
+            if (mapData.containsKey(KS)&&entryValue!=null) entryValue.ksId=mapData[KS] //快手
+            if (mapData.containsKey(SM)&&entryValue!=null) entryValue.smId=mapData[SM] //segmint
+            if (mapData.containsKey(VIVO)&&entryValue!=null) entryValue.vivoId=mapData[VIVO] //vivo
+            if (mapData.containsKey(XM)&&entryValue!=null) entryValue.xiaomiId=mapData[XM] //小米
+            if (mapData.containsKey(O)&&entryValue!=null) entryValue.oppoId=mapData[O] //oppo
 
-            if (mapData.containsKey("p")) {
-                LogUtil.d("cmydata","p参数：${mapData["p"]}")
-                if (entryValue!=null) entryValue.proportionalModeParameters=mapData["p"]!!.split(",") // 概率模式参数
+            if (mapData.containsKey(P)) {
+                LogUtil.d(TAG,"p参数：${mapData[P]}")
+                if (entryValue!=null) entryValue.proportionalModeParameters=mapData[P]!!.split(SPLIT_TAG) // 概率模式参数
             }
-            if (mapData.containsKey("vx")&&entryValue!=null) entryValue.vx=mapData["vx"]?:"" // 微信
-            if (mapData.containsKey("ksx")&&entryValue!=null) entryValue.ksx=mapData["ksx"]?:"" // 快手
-            if (mapData.containsKey("xmx")&&entryValue!=null) entryValue.xmx=mapData["xmx"]?:"" // 小米
-            if (entryValue!=null&&mapData.containsKey("keyName")) dataMap[mapData["keyName"]!!]=entryValue
+            if (mapData.containsKey(VX)&&entryValue!=null) entryValue.vx=mapData[VX]?:"" // 微信
+            if (mapData.containsKey(KSX)&&entryValue!=null) entryValue.ksx=mapData[KSX]?:"" // 快手
+            if (mapData.containsKey(XMX)&&entryValue!=null) entryValue.xmx=mapData[XMX]?:"" // 小米
+            if (entryValue!=null&&mapData.containsKey(KEY_NAME)) dataMap[mapData[KEY_NAME]!!]=entryValue
         }
-        dataMap["cp"]=cpData
+        dataMap[CP]=cpData
     }
 
 

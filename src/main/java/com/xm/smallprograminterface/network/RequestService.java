@@ -25,7 +25,7 @@ public interface RequestService {
      * @param userLocalTime 用户本地时间
      */
     @POST(Urls.REPORT)
-    Observable<Data> report(@Field(Urls.REPORT) String appletId, @Field("b") String eventType,
+    Observable<Data> report(@Field("a") String appletId, @Field("b") String eventType,
                             @Field("c") String userMark, @Field("d") String packageName, @Field("e") String eventName, @Field("f") String eventValue, @Field("g") String userLocalTime);
 
     @FormUrlEncoded

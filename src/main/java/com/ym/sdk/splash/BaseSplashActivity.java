@@ -75,7 +75,7 @@ public abstract class BaseSplashActivity extends FragmentActivity implements Spl
         getSharedPreferences(ANDROID_GAME_CONFIG, Context.MODE_PRIVATE).edit()
                 .putBoolean(IS_FIRST_REQUEST_PERMISSION, false).apply();
         if (result != 1) {
-            YMSDK.getInstance().reportEvent("AS", "RequestPermissionsFail", "", "");
+            YMSDK.getInstance().reportEvent(YMSDK.STATS_KIND_AS, "RequestPermissionsFail", "", "");
         }
         if (requestCode == REQUEST_CODE) {
             enterSplashStage();
@@ -188,6 +188,6 @@ public abstract class BaseSplashActivity extends FragmentActivity implements Spl
                 networkStateString = "EDGE";
                 break;
         }
-        YMSDK.getInstance().reportEvent("AS", PFSG, networkStateString, Build.MODEL + '_' + Build.VERSION.RELEASE);
+        YMSDK.getInstance().reportEvent(YMSDK.STATS_KIND_AS, PFSG, networkStateString, Build.MODEL + '_' + Build.VERSION.RELEASE);
     }
 }

@@ -42,9 +42,9 @@ public class UMSDK implements IApp, IStats {
         app = YMSDK.mainappref;
         Bundle metaData = YMSDK.getInstance().getMetaData();
         String appKey = metaData.getString("UMENG_APPKEY");
-        String Channel = metaData.getString("UMENG_CHANNEL");
-        UMConfigure.preInit(YMSDK.mainappref, appKey, Channel);
-        LogUtil.d(TAG, "预初始化友盟, appKey = " + appKey + ", channel = " + Channel);
+        String channel = metaData.getString("UMENG_CHANNEL");
+        UMConfigure.preInit(YMSDK.mainappref, appKey, channel);
+        LogUtil.d(TAG, "预初始化友盟, appKey = " + appKey + ", channel = " + channel);
         YMSDK.mainappref.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -132,10 +132,10 @@ public class UMSDK implements IApp, IStats {
         }
         LogUtil.d(TAG, "reportEvent eventKind = " + eventKind + ", eventType = " + eventType + ", eventValue = " + builder);
         switch (eventKind) {
-            case "AS":
+            case YMSDK.STATS_KIND_AS:
                 reportAS(eventType, eventValue);
                 break;
-            case "GAME":
+            case YMSDK.STATS_KIND_GAME:
                 reportGame(eventKind, eventType, eventValue);
                 break;
         }

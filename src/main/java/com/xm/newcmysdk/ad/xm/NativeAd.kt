@@ -26,7 +26,7 @@ class NativeAd : INativeAd, MMAdTemplate.TemplateAdListener,
     }
 
     override fun getADSourceName(): String {
-        return "xm"
+        return AD_SOURCE_NAME
     }
 
     override fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {

@@ -25,7 +25,7 @@ class RewardAd: IRewardVideoAd,MMAdRewardVideo.RewardVideoAdListener,
     }
 
     override fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {
-        LogUtil.d("xiaomiad", "call init reward, id: $posId")
+        LogUtil.d(TAG, "call init reward, id: $posId")
         this.posId = posId
         this.adLifecycle = adLifecycle
         mActivity = activity
@@ -35,12 +35,12 @@ class RewardAd: IRewardVideoAd,MMAdRewardVideo.RewardVideoAdListener,
     }
 
     override fun loadAd() {
-        LogUtil.d("xiaomiad", "call load reward, id: $posId")
+        LogUtil.d(TAG, "call load reward, id: $posId")
         rewardVideoAd.load(adConfig,this)
     }
 
     override fun showAd() {
-        LogUtil.d("xiaomiad", "call show reward, id: $posId")
+        LogUtil.d(TAG, "call show reward, id: $posId")
         if (mmRewardVideoAd != null) {
             mmRewardVideoAd!!.showAd(mActivity)
         }else{
@@ -49,7 +49,7 @@ class RewardAd: IRewardVideoAd,MMAdRewardVideo.RewardVideoAdListener,
     }
 
     override fun getADSourceName(): String {
-        return "xm"
+        return AD_SOURCE_NAME
     }
     // 构建激励视频广告配置
     private fun initAdConfig(){
@@ -70,12 +70,12 @@ class RewardAd: IRewardVideoAd,MMAdRewardVideo.RewardVideoAdListener,
     }
 
     override fun onRewardVideoAdLoadError(mmAdError: MMAdError?) {//激励视频广告加载失败回调
-        LogUtil.e("xiaomiad", "reward load onError, errCode = ${mmAdError?.errorCode}, errMsg = ${mmAdError?.errorMessage}")
+        LogUtil.e(TAG, "reward load onError, errCode = ${mmAdError?.errorCode}, errMsg = ${mmAdError?.errorMessage}")
         adLifecycle?.onAdFailed(this,mmAdError?.errorCode.toString(),mmAdError?.errorMessage?:"")
     }
 
     override fun onRewardVideoAdLoaded(mmRewardVideoAd: MMRewardVideoAd?) {//激励视频广告加载成功
-        LogUtil.d("xiaomiad", "reward onRewardVideoAdLoaded")
+        LogUtil.d(TAG, "reward onRewardVideoAdLoaded")
         if (mmRewardVideoAd!=null){
             this.mmRewardVideoAd=mmRewardVideoAd
             this.mmRewardVideoAd?.setInteractionListener(this)
@@ -87,36 +87,36 @@ class RewardAd: IRewardVideoAd,MMAdRewardVideo.RewardVideoAdListener,
     }
 
     override fun onAdClicked(rewardVideoAd: MMRewardVideoAd?) {//广告点击
-        LogUtil.d("xiaomiad", "reward onAdClicked")
+        LogUtil.d(TAG, "reward onAdClicked")
         adLifecycle?.onAdClick(this)
     }
 
     override fun onAdVideoComplete(rewardVideoAd: MMRewardVideoAd?) {//视频播放完成
-        LogUtil.d("xiaomiad", "reward onAdVideoComplete")
+        LogUtil.d(TAG, "reward onAdVideoComplete")
     }
 
     override fun onAdVideoSkipped(rewardVideoAd: MMRewardVideoAd?) {//视频播放跳过
-        LogUtil.d("xiaomiad", "reward onAdVideoSkipped")
+        LogUtil.d(TAG, "reward onAdVideoSkipped")
         adLifecycle?.rewardFailed(this)
     }
 
     override fun onAdShown(rewardVideoAd: MMRewardVideoAd?) {//广告展示
-        LogUtil.d("xiaomiad", "reward onAdShown")
+        LogUtil.d(TAG, "reward onAdShown")
         adLifecycle?.onAdShow(this)
     }
 
     override fun onAdClosed(rewardVideoAd: MMRewardVideoAd?) {//广告关闭
-        LogUtil.d("xiaomiad", "reward onAdClosed")
+        LogUtil.d(TAG, "reward onAdClosed")
         adLifecycle?.onAdClose(this)
     }
 
     override fun onAdReward(rewardVideoAd: MMRewardVideoAd?, reward: MMAdReward?) {//激励广告发放，实现激励功能
-        LogUtil.d("xiaomiad", "reward onAdReward")
+        LogUtil.d(TAG, "reward onAdReward")
         adLifecycle?.getReward(this)
     }
 
     override fun onAdError(rewardVideoAd: MMRewardVideoAd?, mmAdError: MMAdError?) {//激励视频广告展示错误回调
-        LogUtil.e("xiaomiad", "reward show onError, errCode = ${mmAdError?.errorCode}, errMsg = ${mmAdError?.errorMessage}")
+        LogUtil.e(TAG, "reward show onError, errCode = ${mmAdError?.errorCode}, errMsg = ${mmAdError?.errorMessage}")
         adLifecycle?.onAdFailed(this,mmAdError?.errorCode.toString(),mmAdError?.errorMessage?:"")
         adLifecycle?.rewardFailed(this)
     }

@@ -20,7 +20,7 @@ class SplashAd: ISplashAd,MMAdSplash.SplashAdInteractionListener  {
     }
 
     override fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {
-        LogUtil.d("xiaomiad", "call init splash, id: $posId")
+        LogUtil.d(TAG, "call init splash, id: $posId")
         this.posId = posId
         this.adLifecycle = adLifecycle
         mSplashAd= MMAdSplash(activity,posId)
@@ -37,7 +37,7 @@ class SplashAd: ISplashAd,MMAdSplash.SplashAdInteractionListener  {
     }
 
     override fun getADSourceName(): String {
-        return "xm"
+        return AD_SOURCE_NAME
     }
     // 构建开屏广告配置
     private fun initAdConfig(activity: Activity, adContainer: ViewGroup){
@@ -59,7 +59,7 @@ class SplashAd: ISplashAd,MMAdSplash.SplashAdInteractionListener  {
     }
 
     override fun onAdSkip() {//广告跳过回调
-        LogUtil.d("xiaomiad", "splash onAdSkip")
+        LogUtil.d(TAG, "splash onAdSkip")
     }
 
     override fun onAdShow() {//广告展示回调
@@ -71,7 +71,7 @@ class SplashAd: ISplashAd,MMAdSplash.SplashAdInteractionListener  {
     }
 
     override fun onError(mmAdError: MMAdError?) {//广告错误回调
-        LogUtil.e("xiaomiad", "native onError, errCode = ${mmAdError?.errorCode}, errMsg = ${mmAdError?.errorMessage}")
+        LogUtil.e(TAG, "native onError, errCode = ${mmAdError?.errorCode}, errMsg = ${mmAdError?.errorMessage}")
         adLifecycle?.onAdFailed(this,mmAdError?.errorCode.toString(),mmAdError?.errorMessage?:"")
     }
 

@@ -65,9 +65,9 @@ public class AppUtil {
         SharedPreferences sp = context.getSharedPreferences("data",
                 Activity.MODE_PRIVATE);
         String ydk = YMSDK.ydk;
-        if (ydk.equals("404") || ydk.equals("99") ||  ydk.equals("103"))
+        if (ydk.equals(Constants.YDK_404) || ydk.equals(Constants.YDK_99) ||  ydk.equals(Constants.YDK_103))
             return ydk;
-        ydk = sp.getString("ydk", "404");
+        ydk = sp.getString("ydk", Constants.YDK_404);
         return ydk;
     }
 
@@ -77,7 +77,7 @@ public class AppUtil {
     public static void setYdk(Context context, String ydk) {
         SharedPreferences sp = context.getSharedPreferences("data",
                 Activity.MODE_PRIVATE);
-        if (ydk.equals("404") || ydk.equals("99") || ydk.equals("103"))
+        if (ydk.equals(Constants.YDK_404) || ydk.equals(Constants.YDK_99) || ydk.equals(Constants.YDK_103))
             sp.edit().putString("ydk", ydk).apply();
     }
 

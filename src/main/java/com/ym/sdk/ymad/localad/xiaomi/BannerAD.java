@@ -2,6 +2,7 @@ package com.ym.sdk.ymad.localad.xiaomi;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -97,15 +98,15 @@ class BannerAD implements MMAdBanner.BannerAdListener, MMBannerAd.AdBannerAction
     }
 
     @Override
-    public void onAdRenderFail(int i, String s) {
-        LogUtil.e(Constants.TAG, "banner onAdRenderFail, errCode:" + i + ", errMsg: " + s);
+    public void onAdRenderFail(int errorCode, String errorMessage) {
+        LogUtil.e(Constants.TAG, "banner onAdRenderFail, errCode:" + errorCode + ", errMsg: " + errorMessage);
     }
 
     private void initView(Activity activity, boolean isTop) {
         FrameLayout windowContainer = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         rootAdContainer = (FrameLayout) activity.getLayoutInflater()
                 .inflate(R.layout.xmad_layout_ad_banner, windowContainer, false);
-        rootAdContainer.setBackgroundColor(0);
+        rootAdContainer.setBackgroundColor(Color.TRANSPARENT);
         adContent = rootAdContainer.findViewById(R.id.fl_content);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(rootAdContainer.getLayoutParams());
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -131,7 +132,7 @@ class BannerAD implements MMAdBanner.BannerAdListener, MMBannerAd.AdBannerAction
     }
 
     private boolean isShowAdAgain() {
-        if (isFirst || "99".equals(YMSDK.ydk)) {
+        if (isFirst || Constants.YDK_99.equals(YMSDK.ydk)) {
             return true;
         }
         return false;

@@ -2,6 +2,7 @@ package com.ym.sdk.ymad.localad.xiaomi;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -41,7 +42,7 @@ class NativeAD implements MMAdTemplate.TemplateAdListener, MMTemplateAd.Template
     }
 
     public void showAd() {
-        if (isFirst || "99".equals(YMSDK.ydk)) {
+        if (isFirst || Constants.YDK_99.equals(YMSDK.ydk)) {
             LogUtil.d(Constants.TAG, "native call show");
             if (adContainer == null) {
                 return;
@@ -68,7 +69,7 @@ class NativeAD implements MMAdTemplate.TemplateAdListener, MMTemplateAd.Template
     private void initView(Activity activity) {
         FrameLayout windowContainer = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         adContainer = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.xmad_layout_ad_native, null);
-        adContainer.setBackgroundColor(0xFFFFFFFF);
+        adContainer.setBackgroundColor(Color.WHITE);
         adContainer.setGravity(Gravity.CENTER);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx(300), FrameLayout.LayoutParams.WRAP_CONTENT);

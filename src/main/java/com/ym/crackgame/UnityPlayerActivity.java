@@ -168,7 +168,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private JSONObject getDatabase() {
-        JSONObject SDJSONObject = new JSONObject();
+        JSONObject result = new JSONObject();
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         Future<JSONObject> submit = singleThreadExecutor.submit(() -> {
             JSONObject jsonObject = new JSONObject();
@@ -176,12 +176,12 @@ public class UnityPlayerActivity extends Activity {
             if (!"".equals(defaultJsonStr)) {
                 try {
                     JSONObject jsonObj = new JSONObject(defaultJsonStr);
-                    JSONObject PS = jsonObj.getJSONObject("ps");
-                    jsonObject.put("limit_AD", PS.getString("adLimit"));
-                    JSONObject NAS = jsonObj.getJSONObject("NativeAD_S");
-                    jsonObject.put("loop_S", NAS.getString("loopAd"));
-                    JSONObject NAL = jsonObj.getJSONObject("NativeAD_L");
-                    jsonObject.put("loop_L", NAL.getString("loopAd"));
+                    JSONObject ps = jsonObj.getJSONObject("ps");
+                    jsonObject.put("limit_AD", ps.getString("adLimit"));
+                    JSONObject nativeS = jsonObj.getJSONObject("NativeAD_S");
+                    jsonObject.put("loop_S", nativeS.getString("loopAd"));
+                    JSONObject nativeL = jsonObj.getJSONObject("NativeAD_L");
+                    jsonObject.put("loop_L", nativeL.getString("loopAd"));
                 } catch (JSONException f) {
                     f.printStackTrace();
                 }
@@ -189,13 +189,13 @@ public class UnityPlayerActivity extends Activity {
             return jsonObject;
         });
         try {
-            SDJSONObject = submit.get();
+            result = submit.get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         } finally {
             singleThreadExecutor.shutdown();
         }
-        return SDJSONObject;
+        return result;
     }
 
     public void YMCallback() {

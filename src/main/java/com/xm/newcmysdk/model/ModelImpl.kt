@@ -42,7 +42,7 @@ import com.xm.newcmysdk.utils.XM
 import com.xm.newcmysdk.utils.XMX
 import com.xm.newcmysdk.utils.XT_AD
 import com.xm.newcmysdk.utils.Y
-import com.xm.smallprograminterface.WXDataSDK as SmallProgramMain
+import com.xm.smallprograminterface.WXDataSDK
 import com.xm.smallprograminterface.view.SmallProgramView
 import com.ym.sdk.utils.LogUtil
 
@@ -64,7 +64,7 @@ class ModelImpl : FusionDataModel {
         val userDataBase = AppDatabase.getDatabase(context.applicationContext)
         val userDao: UserDao = userDataBase.userDao()
 
-        SmallProgramMain.getInstance()
+        WXDataSDK.getInstance()
             .init(
                 context,
                 appletId,
@@ -95,14 +95,14 @@ class ModelImpl : FusionDataModel {
                         }
                     }
 
-                    override fun onPositioning(st: String?) {
-                        if (st != null && st != "403") {
-                            onLoadFusionDataListener.onPositioning(st)
-                            if ("404"==st){
+                    override fun onPositioning(ydk: String?) {
+                        if (ydk != null && ydk != "403") {
+                            onLoadFusionDataListener.onPositioning(ydk)
+                            if ("404"==ydk){
                                 GlobalScope.launch(Dispatchers.IO) {
                                     val user = User()
                                     user.id = 1
-                                    user.ydk = st
+                                    user.ydk = ydk
                                     userDao.insertUser(user)
                                     val userList = userDao.loadAllUsers()
                                     LogUtil.e(TAG,"404 insertUser ok :$userList")

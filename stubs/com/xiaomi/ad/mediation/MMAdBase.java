@@ -31,10 +31,15 @@ public abstract class MMAdBase {
         });
     }
 
-    /** Puts a plain view standing for the rendered ad into the container. */
-    public static void render(ViewGroup container) {
+    /** Puts a view of one solid colour standing for the rendered ad into the container: viewHeight dp tall if set, else filling it. */
+    public static void render(ViewGroup container, MMAdConfig config, int color) {
         if (container != null) {
-            container.addView(new View(container.getContext()));
+            View ad = new View(container.getContext());
+            ad.setBackgroundColor(color);
+            int height = config.viewHeight > 0
+                    ? Math.round(config.viewHeight * container.getResources().getDisplayMetrics().density)
+                    : ViewGroup.LayoutParams.MATCH_PARENT;
+            container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.xiaomi.ad.mediation.MMAdError;
@@ -34,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 原生广告展示：多尺寸大图换到另一个 Activity 展示；广告位参数；关闭按钮尺寸只有一个值；空的模板广告列表
+ * 原生广告展示：多尺寸大图换到另一个 Activity 展示，图片经 Glide 显示；广告位参数；关闭按钮尺寸只有一个值；空的模板广告列表
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -89,6 +90,8 @@ public class NativeAdShowTest {
         assertEquals(1, container.getChildCount());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
         assertNotEquals(0, params.getRules()[RelativeLayout.CENTER_IN_PARENT]);
+        ImageView image = container.findViewById(R.id.img_iv);
+        AdRecorder.idleUntil(() -> image.getDrawable() != null); // 广告图片经 Glide 显示
     }
 
     @Test

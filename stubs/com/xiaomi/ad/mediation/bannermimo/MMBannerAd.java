@@ -13,7 +13,7 @@ public class MMBannerAd {
 
     /** Renders into the config's banner container and reports the show. */
     public void show(AdBannerActionListener listener) {
-        MMAdBase.render(config.getBannerContainer());
+        MMAdBase.render(config.getBannerContainer(), config, 0xFF2E8B57); // green
         listener.onAdShow();
     }
 

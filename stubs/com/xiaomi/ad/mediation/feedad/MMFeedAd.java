@@ -11,10 +11,14 @@ import android.widget.FrameLayout;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class MMFeedAd {
+    /** The ad's image: one solid colour, 240 x 240 as the app's MMAdConfig asks. */
+    static final String IMAGE = "stubs/com/xiaomi/ad/mediation/feedad/feed_image.png";
+
     public String title;
     public String description;
     public String brand = "";
@@ -27,6 +31,7 @@ public class MMFeedAd {
     MMFeedAd(String posId) {
         title = "ad " + posId;
         description = "";
+        imageList.add(new MMAdImage(new File(IMAGE).getAbsolutePath()));
     }
 
     /** Clicks on clickViews reach the listener; the show is reported on the main looper. */

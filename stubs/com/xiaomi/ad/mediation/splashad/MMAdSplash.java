@@ -18,7 +18,7 @@ public class MMAdSplash extends MMAdBase {
     /** Loads and shows in the config's splash container, then dismisses after SHOW_TIME. */
     public void load(MMAdConfig config, SplashAdInteractionListener listener) {
         answer(() -> {
-            render(config.getSplashContainer());
+            render(config.getSplashContainer(), config, 0xFF3D6FB6); // blue
             listener.onAdShow();
             MAIN.postDelayed(listener::onAdDismissed, SHOW_TIME);
         }, listener::onError);

@@ -14,7 +14,7 @@ public class MMTemplateAd {
 
     /** Renders into the config's template container and reports the show. */
     public void showAd(TemplateAdInteractionListener listener) {
-        MMAdBase.render(config.getTemplateContainer());
+        MMAdBase.render(config.getTemplateContainer(), config, 0xFF7E57C2); // purple
         listener.onAdLoaded();
         listener.onAdShow();
     }
